@@ -1,0 +1,35 @@
+// Stand-in for Mekanism: vertical energy bar of a screen.
+package mekanism.client.gui.element.bar;
+
+import mekanism.client.gui.GuiMekanism;
+import mekanism.common.capabilities.energy.MachineEnergyContainer;
+import mekanism.common.util.text.EnergyDisplay;
+
+import net.minecraft.network.chat.Component;
+
+public class GuiVerticalPowerBar extends GuiBar<GuiBar.IBarInfoHandler> {
+
+    private static final int DEFAULT_HEIGHT = 52;
+
+    public GuiVerticalPowerBar(GuiMekanism<?> gui, MachineEnergyContainer<?> container, int x, int y) {
+        this(gui, container, x, y, DEFAULT_HEIGHT);
+    }
+
+    public GuiVerticalPowerBar(GuiMekanism<?> gui, MachineEnergyContainer<?> container, int x, int y, int height) {
+        this(gui, new IBarInfoHandler() {
+            @Override
+            public Component getTooltip() {
+                return EnergyDisplay.of(container.getEnergy(), container.getMaxEnergy()).getTextComponent();
+            }
+
+            @Override
+            public double getLevel() {
+                return container.getMaxEnergy() == 0 ? 0 : (double) container.getEnergy() / container.getMaxEnergy();
+            }
+        }, x, y, height);
+    }
+
+    public GuiVerticalPowerBar(GuiMekanism<?> gui, IBarInfoHandler handler, int x, int y, int height) {
+        super(gui, handler, x, y, 6, height);
+    }
+}

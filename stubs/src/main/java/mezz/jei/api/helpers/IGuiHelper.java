@@ -1,0 +1,13 @@
+// Stand-in for JEI: makes drawables for categories.
+package mezz.jei.api.helpers;
+
+import mezz.jei.api.gui.drawable.IDrawable;
+import mezz.jei.api.gui.drawable.IDrawableAnimated;
+import net.minecraft.world.level.ItemLike;
+
+public interface IGuiHelper {
+
+    IDrawable createDrawableItemLike(ItemLike itemLike);
+
+    IDrawableAnimated createAnimatedRecipeArrow(int ticksPerCycle);
+}

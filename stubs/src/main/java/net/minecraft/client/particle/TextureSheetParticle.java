@@ -1,0 +1,41 @@
+// Stand-in for Minecraft: a particle drawn as one sprite quad of quadSize.
+package net.minecraft.client.particle;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+
+public abstract class TextureSheetParticle extends Particle {
+    protected TextureAtlasSprite sprite;
+    protected float quadSize = 0.1F;
+
+    protected TextureSheetParticle(ClientLevel level, double x, double y, double z) {
+        super(level, x, y, z);
+    }
+
+    protected TextureSheetParticle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
+        super(level, x, y, z, xd, yd, zd);
+    }
+
+    protected void setSprite(TextureAtlasSprite sprite) {
+        this.sprite = sprite;
+    }
+
+    public void pickSprite(SpriteSet sprites) {
+        setSprite(sprites.get(random));
+    }
+
+    public void setSpriteFromAge(SpriteSet sprites) {
+        if (!removed) {
+            setSprite(sprites.get(age, lifetime));
+        }
+    }
+
+    public float getQuadSize(float partialTick) {
+        return quadSize;
+    }
+
+    public Particle scale(float scale) {
+        quadSize *= scale;
+        return this;
+    }
+}

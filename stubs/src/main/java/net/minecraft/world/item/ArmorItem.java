@@ -1,0 +1,71 @@
+// Stand-in for Minecraft: an armor piece of a material, worn in the slot of its type.
+package net.minecraft.world.item;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class ArmorItem extends Item implements Equipable {
+    protected final Type type;
+    protected final Holder<ArmorMaterial> material;
+
+    public ArmorItem(Holder<ArmorMaterial> material, Type type, Properties properties) {
+        super(properties);
+        this.material = material;
+        this.type = type;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public Holder<ArmorMaterial> getMaterial() {
+        return material;
+    }
+
+    public int getDefense() {
+        return material.value().getDefense(type);
+    }
+
+    @Override
+    public EquipmentSlot getEquipmentSlot() {
+        return type.getSlot();
+    }
+
+    /** Swaps the held piece with the one worn in its slot. */
+    @Override
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        ItemStack held = player.getItemInHand(hand);
+        ItemStack worn = player.getItemBySlot(getEquipmentSlot());
+        player.setItemSlot(getEquipmentSlot(), held.copy());
+        player.setItemInHand(hand, worn.isEmpty() ? ItemStack.EMPTY : worn);
+        return InteractionResultHolder.sidedSuccess(player.getItemInHand(hand), level.isClientSide);
+    }
+
+    public enum Type {
+        HELMET(EquipmentSlot.HEAD, "helmet"),
+        CHESTPLATE(EquipmentSlot.CHEST, "chestplate"),
+        LEGGINGS(EquipmentSlot.LEGS, "leggings"),
+        BOOTS(EquipmentSlot.FEET, "boots"),
+        BODY(EquipmentSlot.BODY, "body");
+
+        private final EquipmentSlot slot;
+        private final String name;
+
+        Type(EquipmentSlot slot, String name) {
+            this.slot = slot;
+            this.name = name;
+        }
+
+        public EquipmentSlot getSlot() {
+            return slot;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}

@@ -1,0 +1,147 @@
+// Stand-in for Minecraft: data and logic attached to one block position.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+import org.jetbrains.annotations.Nullable;
+
+public abstract class BlockEntity {
+    private final BlockEntityType<?> type;
+    @Nullable
+    protected Level level;
+    protected final BlockPos worldPosition;
+    protected boolean remove;
+    private BlockState blockState;
+
+    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        this.type = type;
+        this.worldPosition = pos.immutable();
+        this.blockState = state;
+    }
+
+    /** Creates the block entity named by the tag's "id" and loads it; null for an unknown id. */
+    @Nullable
+    public static BlockEntity loadStatic(BlockPos pos, BlockState state, CompoundTag tag, HolderLookup.Provider registries) {
+        BlockEntityType<?> type = BuiltInRegistries.BLOCK_ENTITY_TYPE.get(ResourceLocation.parse(tag.getString("id")));
+        BlockEntity be = type == null ? null : type.create(pos, state);
+        if (be != null) {
+            be.loadWithComponents(tag, registries);
+        }
+        return be;
+    }
+
+    public BlockEntityType<?> getType() {
+        return type;
+    }
+
+    @Nullable
+    public Level getLevel() {
+        return level;
+    }
+
+    public void setLevel(Level level) {
+        this.level = level;
+    }
+
+    public boolean hasLevel() {
+        return level != null;
+    }
+
+    public BlockPos getBlockPos() {
+        return worldPosition;
+    }
+
+    public BlockState getBlockState() {
+        return blockState;
+    }
+
+    public void setBlockState(BlockState state) {
+        this.blockState = state;
+    }
+
+    /** Marks the data dirty (no chunk saving in the stand-in). */
+    public void setChanged() {
+    }
+
+    public boolean isRemoved() {
+        return remove;
+    }
+
+    public void setRemoved() {
+        remove = true;
+    }
+
+    public void clearRemoved() {
+        remove = false;
+    }
+
+    /** Called when the block entity joins a level. */
+    public void onLoad() {
+    }
+
+    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
+    }
+
+    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
+    }
+
+    protected void applyImplicitComponents(DataComponentInput input) {
+    }
+
+    public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) {
+        loadAdditional(tag, registries);
+    }
+
+    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
+        CompoundTag tag = new CompoundTag();
+        saveAdditional(tag, registries);
+        return tag;
+    }
+
+    public final CompoundTag saveWithId(HolderLookup.Provider registries) {
+        CompoundTag tag = saveWithoutMetadata(registries);
+        ResourceLocation id = BlockEntityType.getKey(type);
+        if (id != null) {
+            tag.putString("id", id.toString());
+        }
+        return tag;
+    }
+
+    public final CompoundTag saveWithFullMetadata(HolderLookup.Provider registries) {
+        CompoundTag tag = saveWithId(registries);
+        tag.putInt("x", worldPosition.getX());
+        tag.putInt("y", worldPosition.getY());
+        tag.putInt("z", worldPosition.getZ());
+        return tag;
+    }
+
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
+        return new CompoundTag();
+    }
+
+    @Nullable
+    public Packet<ClientGamePacketListener> getUpdatePacket() {
+        return null;
+    }
+
+    /** Client side: applies a tag from getUpdateTag. */
+    public void handleUpdateTag(CompoundTag tag, HolderLookup.Provider registries) {
+        loadWithComponents(tag, registries);
+    }
+
+    public interface DataComponentInput {
+        @Nullable
+        <T> T get(DataComponentType<T> component);
+
+        <T> T getOrDefault(DataComponentType<? extends T> component, T defaultValue);
+    }
+}

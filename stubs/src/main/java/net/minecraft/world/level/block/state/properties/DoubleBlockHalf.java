@@ -1,0 +1,17 @@
+// Stand-in for Minecraft: upper or lower half of a two-high block.
+package net.minecraft.world.level.block.state.properties;
+
+import net.minecraft.util.StringRepresentable;
+
+public enum DoubleBlockHalf implements StringRepresentable {
+    UPPER, LOWER;
+
+    public DoubleBlockHalf getOtherHalf() {
+        return this == UPPER ? LOWER : UPPER;
+    }
+
+    @Override
+    public String getSerializedName() {
+        return this == UPPER ? "upper" : "lower";
+    }
+}

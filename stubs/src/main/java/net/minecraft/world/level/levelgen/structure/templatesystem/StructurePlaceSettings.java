@@ -1,0 +1,17 @@
+// Stand-in for Minecraft: how a structure template is placed (only the rotation is kept).
+package net.minecraft.world.level.levelgen.structure.templatesystem;
+
+import net.minecraft.world.level.block.Rotation;
+
+public class StructurePlaceSettings {
+    private Rotation rotation = Rotation.NONE;
+
+    public StructurePlaceSettings setRotation(Rotation rotation) {
+        this.rotation = rotation;
+        return this;
+    }
+
+    public Rotation getRotation() {
+        return rotation;
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for NeoForge: game-bus input events.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.world.InteractionHand;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public abstract class InputEvent extends Event {
+    /** Attack, use or pick key triggered; cancel to swallow it, setSwingHand to choose the swing. */
+    public static class InteractionKeyMappingTriggered extends InputEvent implements ICancellableEvent {
+        private final int button;
+        private final KeyMapping keyMapping;
+        private final InteractionHand hand;
+        private boolean swingHand = true;
+
+        public InteractionKeyMappingTriggered(int button, KeyMapping keyMapping, InteractionHand hand) {
+            this.button = button;
+            this.keyMapping = keyMapping;
+            this.hand = hand;
+        }
+
+        public int getButton() {
+            return button;
+        }
+
+        public KeyMapping getKeyMapping() {
+            return keyMapping;
+        }
+
+        public InteractionHand getHand() {
+            return hand;
+        }
+
+        public void setSwingHand(boolean swingHand) {
+            this.swingHand = swingHand;
+        }
+
+        public boolean shouldSwingHand() {
+            return swingHand;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for NeoForge: what a payload handler learns about the packet (the player on the receiving side).
+package net.neoforged.neoforge.network.handling;
+
+import net.minecraft.world.entity.player.Player;
+
+public interface IPayloadContext {
+    Player player();
+
+    /** Runs the work now (the stand-in has a single thread). */
+    default void enqueueWork(Runnable work) {
+        work.run();
+    }
+}
