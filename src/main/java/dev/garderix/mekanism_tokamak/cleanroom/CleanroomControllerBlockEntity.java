@@ -469,7 +469,7 @@ public class CleanroomControllerBlockEntity extends BlockEntity implements MenuP
         return new PackedData(
               energy::getEnergyStored,
               () -> Math.round(cleanliness * 10),
-              error::ordinal,
+              () -> error.ordinal(),
               () -> vents,
               this::requiredVents,
               this::sizeX,

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import mekanism.api.MekanismIMC;
 import mekanism.api.gear.ICustomModule;
 import mekanism.api.gear.IModule;
 import mekanism.api.gear.IModuleContainer;
@@ -14,6 +15,7 @@ import mekanism.api.gear.IModuleHelper;
 import mekanism.api.gear.ModuleData;
 import mekanism.common.registration.impl.ModuleRegistryObject;
 import mekanism.common.registries.MekanismDataComponents;
+import mekanism.common.registries.MekanismItems;
 
 import net.minecraft.core.Holder;
 import net.minecraft.network.chat.Component;
@@ -59,6 +61,21 @@ public class ModuleHelper implements IModuleHelper {
         Map<ModuleData<?>, Boolean> modules = new LinkedHashMap<>(installed(stack));
         modules.put(type, enabled);
         stack.set(MekanismDataComponents.MODULES.get(), new Installed(modules));
+    }
+
+    /**
+     * Stand-in for the Module Tweaker: fits the module item's module (enabled) on a MekaSuit piece when the IMC
+     * allows it there; false (nothing fitted) otherwise.
+     */
+    public static boolean install(ItemStack gear, ItemStack moduleItem) {
+        String method = gear.is(MekanismItems.MEKASUIT_BODYARMOR.get()) ? MekanismIMC.ADD_MEKA_SUIT_BODYARMOR_MODULES
+                : gear.is(MekanismItems.MEKASUIT_BOOTS.get()) ? MekanismIMC.ADD_MEKA_SUIT_BOOTS_MODULES : "";
+        if (!(moduleItem.getItem() instanceof ModuleItem item)
+                || MekanismIMC.SENT.getOrDefault(method, List.of()).stream().noneMatch(h -> h.value() == item.getModuleData())) {
+            return false;
+        }
+        install(gear, item.getModuleData(), true);
+        return true;
     }
 
     public static long getEnergy(ItemStack stack) {

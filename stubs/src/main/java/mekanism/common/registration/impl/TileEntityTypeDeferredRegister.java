@@ -4,10 +4,13 @@ package mekanism.common.registration.impl;
 import java.util.ArrayList;
 import java.util.List;
 
+import mekanism.api.chemical.IChemicalTank;
+import mekanism.api.chemical.IMekanismChemicalHandler;
 import mekanism.common.capabilities.Capabilities;
 import mekanism.common.registration.MekanismContent;
 import mekanism.common.tile.base.TileEntityMekanism;
 
+import net.minecraft.core.Direction;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -88,8 +91,20 @@ public class TileEntityTypeDeferredRegister extends DeferredRegister<BlockEntity
                 for (BlockCapability<? super BE, Void> capability : simple) {
                     event.registerBlockEntity((BlockCapability<Object, Void>) capability, holder.get(), (be, context) -> be);
                 }
-                event.registerBlockEntity(Capabilities.CHEMICAL.block(), holder.get(),
-                        (be, side) -> be.getChemicalTanks(side).isEmpty() ? null : be);
+                event.registerBlockEntity(Capabilities.CHEMICAL.block(), holder.get(), (be, side) -> {
+                    List<IChemicalTank> tanks = be.getChemicalTanks(side);
+                    return tanks.isEmpty() ? null : new IMekanismChemicalHandler() {
+                        @Override
+                        public List<IChemicalTank> getChemicalTanks(Direction ignored) {
+                            return tanks;
+                        }
+
+                        @Override
+                        public void onContentsChanged() {
+                            be.onContentsChanged();
+                        }
+                    };
+                });
                 event.registerBlockEntity(net.neoforged.neoforge.capabilities.Capabilities.EnergyStorage.BLOCK, holder.get(),
                         (be, side) -> be.getEnergyStorage(side));
                 event.registerBlockEntity(net.neoforged.neoforge.capabilities.Capabilities.ItemHandler.BLOCK, holder.get(),

@@ -1,6 +1,7 @@
 // Stand-in for Mekanism: the machine block entity base; builds its energy containers, tanks and slots, ticks, saves.
 package mekanism.common.tile.base;
 
+import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
@@ -11,6 +12,8 @@ import mekanism.api.Action;
 import mekanism.api.AutomationType;
 import mekanism.api.IContentsListener;
 import mekanism.api.Upgrade;
+import mekanism.api.chemical.Chemical;
+import mekanism.api.chemical.ChemicalStack;
 import mekanism.api.chemical.IChemicalTank;
 import mekanism.api.chemical.IMekanismChemicalHandler;
 import mekanism.api.inventory.IInventorySlot;
@@ -23,6 +26,7 @@ import mekanism.common.content.blocktype.Machine;
 import mekanism.common.inventory.container.MekanismContainer;
 import mekanism.common.inventory.container.sync.SyncableLong;
 import mekanism.common.inventory.slot.BasicInventorySlot;
+import mekanism.common.registration.impl.ChemicalDeferredRegister;
 import mekanism.common.util.UnitDisplayUtils.EnergyUnit;
 
 import net.minecraft.core.BlockPos;
@@ -140,6 +144,36 @@ public abstract class TileEntityMekanism extends BlockEntity implements IMekanis
         for (MachineEnergyContainer<?> energy : getEnergyContainers(null)) {
             container.track(SyncableLong.create(energy::getEnergy, energy::setEnergy));
         }
+        for (IChemicalTank tank : getChemicalTanks(null)) {
+            container.track(syncTank(tank));
+        }
+    }
+
+    /** A tank's contents as three parts: the chemical's registry index (-1 when empty), then the amount's two halves. */
+    private static MekanismContainer.ISyncableData syncTank(IChemicalTank tank) {
+        List<Chemical> chemicals = new ArrayList<>();
+        ChemicalDeferredRegister.REGISTRY.forEach(chemicals::add);
+        return new MekanismContainer.ISyncableData() {
+            private final int[] values = {-1, 0, 0};
+
+            @Override
+            public int parts() {
+                return 3;
+            }
+
+            @Override
+            public int get(int part) {
+                ChemicalStack stack = tank.getStack();
+                return part == 0 ? chemicals.indexOf(stack.getChemical()) : (int) (part == 1 ? stack.getAmount() >>> 32 : stack.getAmount());
+            }
+
+            @Override
+            public void set(int part, int value) {
+                values[part] = value;
+                long amount = ((long) values[1] << 32) | (values[2] & 0xFFFFFFFFL);
+                tank.setStack(values[0] < 0 || amount <= 0 ? ChemicalStack.EMPTY : chemicals.get(values[0]).getStack(amount));
+            }
+        };
     }
 
     public void invalidateCapabilitiesFull() {

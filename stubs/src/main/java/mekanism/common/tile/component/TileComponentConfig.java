@@ -1,6 +1,7 @@
 // Stand-in for Mekanism: a machine's side configuration (per transmission type, what each side does).
 package mekanism.common.tile.component;
 
+import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
@@ -12,9 +13,14 @@ import mekanism.common.attachments.component.AttachedSideConfig.RelativeSide;
 import mekanism.common.lib.transmitter.TransmissionType;
 import mekanism.common.registries.MekanismDataComponents;
 import mekanism.common.tile.base.TileEntityMekanism;
+import mekanism.common.tile.prefab.TileEntityConfigurableMachine;
+
+import net.minecraft.core.Direction;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.block.entity.BlockEntity;
+
+import org.jetbrains.annotations.Nullable;
 
 public class TileComponentConfig {
 
@@ -46,6 +52,32 @@ public class TileComponentConfig {
 
     public DataType getDataType(TransmissionType type, RelativeSide side) {
         return config.getOrDefault(type, Map.of()).getOrDefault(side, DataType.NONE);
+    }
+
+    /** The stand-in machine blocks have no facing: the front is north (left east, right west). */
+    public static RelativeSide relative(Direction side) {
+        return switch (side) {
+            case NORTH -> RelativeSide.FRONT;
+            case SOUTH -> RelativeSide.BACK;
+            case EAST -> RelativeSide.LEFT;
+            case WEST -> RelativeSide.RIGHT;
+            case UP -> RelativeSide.TOP;
+            case DOWN -> RelativeSide.BOTTOM;
+        };
+    }
+
+    /** Of a tile's slots, tanks or containers, those its side configuration opens on that face (all when side is null). */
+    public static <T> List<T> forSide(TileEntityMekanism tile, TransmissionType type, @Nullable Direction side, List<T> all) {
+        if (side == null || !(tile instanceof TileEntityConfigurableMachine machine) || machine.configComponent == null) {
+            return all;
+        }
+        DataType dataType = machine.configComponent.getDataType(type, relative(side));
+        List<Object> open = new ArrayList<>(machine.configComponent.getContents(type, dataType));
+        if (dataType == DataType.INPUT_OUTPUT) {
+            open.addAll(machine.configComponent.getContents(type, DataType.INPUT));
+            open.addAll(machine.configComponent.getContents(type, DataType.OUTPUT));
+        }
+        return all.stream().filter(open::contains).toList();
     }
 
     /** Takes the side configuration an item carried (its SIDE_CONFIG component), if any. */

@@ -18,7 +18,12 @@ public class GuiGraphics {
     public record Text(String text, int x, int y, int color) {
     }
 
+    /** One texture drawn, at its screen rectangle (the pose's translation applied). */
+    public record Blit(ResourceLocation texture, int x, int y, int width, int height) {
+    }
+
     private final List<Text> texts = new ArrayList<>();
+    private final List<Blit> blits = new ArrayList<>();
     private final PoseStack pose = new PoseStack();
     private final MultiBufferSource.BufferSource bufferSource = new MultiBufferSource.BufferSource();
 
@@ -30,6 +35,11 @@ public class GuiGraphics {
     /** Stand-in: the strings drawn so far, in order. */
     public List<String> strings() {
         return texts.stream().map(Text::text).toList();
+    }
+
+    /** Stand-in: the textures drawn so far, in order. */
+    public List<Blit> blits() {
+        return blits;
     }
 
     public PoseStack pose() {
@@ -64,8 +74,9 @@ public class GuiGraphics {
         return drawString(font, text, x, y, color, true);
     }
 
+    /** The text's own colour, if it has one, replaces the given colour (alpha kept). */
     public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
-        return record(font, text.getString(), x, y, color);
+        return record(font, text.getString(), x, y, text.getColor() == null ? color : color & 0xFF000000 | text.getColor() & 0xFFFFFF);
     }
 
     public void drawCenteredString(Font font, Component text, int x, int y, int color) {
@@ -112,9 +123,16 @@ public class GuiGraphics {
 
     public void blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height,
             int textureWidth, int textureHeight) {
+        blit(texture, x, y, width, height);
     }
 
     public void blit(ResourceLocation texture, int x, int y, int width, int height, float u, float v,
             int uWidth, int vHeight, int textureWidth, int textureHeight) {
+        blit(texture, x, y, width, height);
+    }
+
+    private void blit(ResourceLocation texture, int x, int y, int width, int height) {
+        Vector3f at = pose.last().pose().transformPosition(new Vector3f(x, y, 0));
+        blits.add(new Blit(texture, Math.round(at.x), Math.round(at.y), width, height));
     }
 }

@@ -56,6 +56,11 @@ public class Component {
         return this;
     }
 
+    /** Stand-in for getStyle().getColor(): the colour set by withColor or withStyle, or null. */
+    public Integer getColor() {
+        return color;
+    }
+
     public Component append(Component sibling) {
         siblings.add(sibling);
         return this;

@@ -8,6 +8,8 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 public class ServerLevel extends Level {
     private final StructureTemplateManager structureManager = new StructureTemplateManager();
@@ -27,6 +29,20 @@ public class ServerLevel extends Level {
             }
         }
         return players;
+    }
+
+    /**
+     * A player joins: it is added, the level's players and it start tracking each other (StartTracking both ways),
+     * then PlayerLoggedInEvent is posted (the player list does that in the game).
+     */
+    public void addNewPlayer(ServerPlayer player) {
+        List<ServerPlayer> others = players();
+        addFreshEntity(player);
+        for (ServerPlayer other : others) {
+            NeoForge.EVENT_BUS.post(new PlayerEvent.StartTracking(other, player));
+            NeoForge.EVENT_BUS.post(new PlayerEvent.StartTracking(player, other));
+        }
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
     public StructureTemplateManager getStructureManager() {

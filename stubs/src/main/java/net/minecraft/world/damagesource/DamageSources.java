@@ -36,6 +36,10 @@ public class DamageSources {
         return source(ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.withDefaultNamespace("fall")));
     }
 
+    public DamageSource fellOutOfWorld() {
+        return source(ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.withDefaultNamespace("out_of_world")));
+    }
+
     /** The damage type read from its JSON; an unknown type throws, as the real holder lookup does. */
     private Holder<DamageType> type(ResourceLocation id) {
         return types.computeIfAbsent(id, key -> {

@@ -23,7 +23,7 @@ public class Entity {
 
     private final EntityType<?> type;
     private Level level;
-    private final int id = nextId++;
+    private int id = nextId++;
     private UUID uuid = UUID.randomUUID();
     private Vec3 position = Vec3.ZERO;
     private Vec3 deltaMovement = Vec3.ZERO;
@@ -32,7 +32,6 @@ public class Entity {
     private boolean onGround;
     private boolean removed;
     private boolean shiftKeyDown;
-    private boolean noGravity;
     private int remainingFireTicks;
     @Nullable
     private CompoundTag persistentData;
@@ -71,12 +70,13 @@ public class Entity {
         return id;
     }
 
-    public UUID getUUID() {
-        return uuid;
+    /** As a client does for an entity the server sent: it takes the server's id. */
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setUUID(UUID uuid) {
-        this.uuid = uuid;
+    public UUID getUUID() {
+        return uuid;
     }
 
     // ---- position and motion
@@ -175,14 +175,6 @@ public class Entity {
         return wasTouchingWater;
     }
 
-    public boolean isNoGravity() {
-        return noGravity;
-    }
-
-    public void setNoGravity(boolean noGravity) {
-        this.noGravity = noGravity;
-    }
-
     public float getBbWidth() {
         return type.getWidth();
     }
@@ -217,10 +209,6 @@ public class Entity {
 
     public double distanceToSqr(Entity other) {
         return position.distanceToSqr(other.position);
-    }
-
-    public float distanceTo(Entity other) {
-        return (float) position.distanceTo(other.position);
     }
 
     /** The part of the movement the box can make before the level's block shapes (and the extra shapes) stop it. */
@@ -332,10 +320,6 @@ public class Entity {
         this.shiftKeyDown = shiftKeyDown;
     }
 
-    public boolean isCrouching() {
-        return shiftKeyDown;
-    }
-
     // ---- fire
 
     public int getRemainingFireTicks() {
@@ -354,14 +338,6 @@ public class Entity {
 
     public void igniteForSeconds(float seconds) {
         igniteForTicks((int) Math.floor(seconds * 20.0F));
-    }
-
-    public boolean isOnFire() {
-        return remainingFireTicks > 0;
-    }
-
-    public void clearFire() {
-        remainingFireTicks = 0;
     }
 
     // ---- data (NeoForge)

@@ -13,13 +13,9 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingFallEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 
-import org.jetbrains.annotations.Nullable;
-
 public class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private float health = getMaxHealth();
-    @Nullable
-    private DamageSource lastDamageSource;
     protected ItemStack useItem = ItemStack.EMPTY;
     protected int useItemRemaining;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
@@ -60,11 +56,6 @@ public class LivingEntity extends Entity {
         return !isRemoved();
     }
 
-    @Nullable
-    public DamageSource getLastDamageSource() {
-        return lastDamageSource;
-    }
-
     /** Posts LivingIncomingDamageEvent (cancelling drops the hit), then takes the amount off the health. */
     @Override
     public boolean hurt(DamageSource source, float amount) {
@@ -75,7 +66,6 @@ public class LivingEntity extends Entity {
         if (NeoForge.EVENT_BUS.post(event).isCanceled()) {
             return false;
         }
-        lastDamageSource = source;
         setHealth(health - event.getAmount());
         if (isDeadOrDying()) {
             die(source);
@@ -125,10 +115,6 @@ public class LivingEntity extends Entity {
 
     public ItemStack getMainHandItem() {
         return getItemBySlot(EquipmentSlot.MAINHAND);
-    }
-
-    public ItemStack getOffhandItem() {
-        return getItemBySlot(EquipmentSlot.OFFHAND);
     }
 
     public ItemStack getItemInHand(InteractionHand hand) {
@@ -209,6 +195,6 @@ public class LivingEntity extends Entity {
         move(getDeltaMovement());
         Vec3 m = getDeltaMovement();
         double friction = onGround() ? 0.546 : 0.91;
-        setDeltaMovement(m.x * friction, isNoGravity() ? m.y * 0.98 : (m.y - 0.08) * 0.98, m.z * friction);
+        setDeltaMovement(m.x * friction, (m.y - 0.08) * 0.98, m.z * friction);
     }
 }

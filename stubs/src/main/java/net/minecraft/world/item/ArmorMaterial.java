@@ -14,10 +14,6 @@ public record ArmorMaterial(Map<ArmorItem.Type, Integer> defense, int enchantmen
                             Supplier<Ingredient> repairIngredient, List<Layer> layers, float toughness,
                             float knockbackResistance) {
 
-    public int getDefense(ArmorItem.Type type) {
-        return defense.getOrDefault(type, 0);
-    }
-
     public static final class Layer {
         private final ResourceLocation assetName;
 

@@ -35,7 +35,7 @@ public class BlockItem extends Item {
         return place(new BlockPlaceContext(context));
     }
 
-    /** Places the block's placement state, calls setPlacedBy and uses up one item (not in creative). */
+    /** Places the block's placement state, hands the item's components to its block entity, calls setPlacedBy and uses up one item (not in creative). */
     public InteractionResult place(BlockPlaceContext context) {
         if (!context.canPlace()) {
             return InteractionResult.FAIL;
@@ -47,6 +47,10 @@ public class BlockItem extends Item {
         Player player = context.getPlayer();
         ItemStack stack = context.getItemInHand();
         BlockState placed = context.getLevel().getBlockState(context.getClickedPos());
+        net.minecraft.world.level.block.entity.BlockEntity blockEntity = context.getLevel().getBlockEntity(context.getClickedPos());
+        if (blockEntity != null) {
+            blockEntity.applyComponentsFromItemStack(stack);
+        }
         placed.getBlock().setPlacedBy(context.getLevel(), context.getClickedPos(), placed, player, stack);
         if (player == null || !player.getAbilities().instabuild) {
             stack.shrink(1);

@@ -24,13 +24,11 @@ import org.jetbrains.annotations.Nullable;
 
 public class Item implements ItemLike {
     private final int maxStackSize;
-    private final Rarity rarity;
     /** The components every new stack of this item starts with. */
     final Map<DataComponentType<?>, Object> components;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
-        this.rarity = properties.rarity;
         this.components = properties.components;
     }
 
@@ -45,10 +43,6 @@ public class Item implements ItemLike {
 
     public int getDefaultMaxStackSize() {
         return maxStackSize;
-    }
-
-    public Rarity getRarity() {
-        return rarity;
     }
 
     protected String getOrCreateDescriptionId() {

@@ -12,10 +12,6 @@ public class ItemCooldowns {
         cooldowns.put(item, new int[] {tickCount, tickCount + ticks});
     }
 
-    public void removeCooldown(Item item) {
-        cooldowns.remove(item);
-    }
-
     public boolean isOnCooldown(Item item) {
         return getCooldownPercent(item, 0.0F) > 0.0F;
     }

@@ -12,7 +12,6 @@ import com.mojang.serialization.Codec;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentType;
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
@@ -89,10 +88,6 @@ public final class ItemStack {
         return item.getDefaultMaxStackSize();
     }
 
-    public boolean isStackable() {
-        return getMaxStackSize() > 1;
-    }
-
     /** Takes up to amount off this stack into a new stack. */
     public ItemStack split(int amount) {
         int taken = Math.min(amount, getCount());
@@ -118,10 +113,6 @@ public final class ItemStack {
     public boolean is(TagKey<Item> tag) {
         ResourceLocation id = BuiltInRegistries.ITEM.getKey(getItem());
         return id != null && tag.contains(id);
-    }
-
-    public static boolean isSameItem(ItemStack a, ItemStack b) {
-        return a.is(b.getItem());
     }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
@@ -240,14 +231,6 @@ public final class ItemStack {
         return item.getBarColor(this);
     }
 
-    public boolean isFoil() {
-        return Boolean.TRUE.equals(get(DataComponents.ENCHANTMENT_GLINT_OVERRIDE));
-    }
-
-    public Rarity getRarity() {
-        return item.getRarity();
-    }
-
     public Component getHoverName() {
         return item.getName(this);
     }
@@ -309,6 +292,6 @@ public final class ItemStack {
 
     @Override
     public String toString() {
-        return getCount() + " " + getItem();
+        return isEmpty() ? "0 minecraft:air" : count + " " + item;
     }
 }

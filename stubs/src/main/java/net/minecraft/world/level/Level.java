@@ -88,16 +88,8 @@ public abstract class Level implements LevelAccessor {
         return pos.getY() >= MIN_Y && pos.getY() < MAX_Y;
     }
 
-    public int getMinBuildHeight() {
-        return MIN_Y;
-    }
-
     public int getMaxBuildHeight() {
         return MAX_Y;
-    }
-
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
-        return setBlock(pos, state, Block.UPDATE_ALL);
     }
 
     @Override
@@ -329,11 +321,6 @@ public abstract class Level implements LevelAccessor {
             }
         }
         return null;
-    }
-
-    /** Stand-in helper: every entity in the level that has not been removed. */
-    public List<Entity> getAllEntities() {
-        return entities.stream().filter(e -> !e.isRemoved()).toList();
     }
 
     /** The world-space collision shapes of the blocks the box touches. */

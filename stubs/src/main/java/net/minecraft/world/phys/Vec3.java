@@ -1,8 +1,6 @@
 // Stand-in for Minecraft: an immutable 3D vector of doubles.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.Vec3i;
-
 public class Vec3 {
     public static final Vec3 ZERO = new Vec3(0, 0, 0);
     public final double x;
@@ -13,14 +11,6 @@ public class Vec3 {
         this.x = x;
         this.y = y;
         this.z = z;
-    }
-
-    public static Vec3 atCenterOf(Vec3i pos) {
-        return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
-    }
-
-    public static Vec3 atBottomCenterOf(Vec3i pos) {
-        return new Vec3(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
     }
 
     public double x() {
@@ -55,17 +45,9 @@ public class Vec3 {
         return new Vec3(x * f, y * f, z * f);
     }
 
-    public Vec3 multiply(double fx, double fy, double fz) {
-        return new Vec3(x * fx, y * fy, z * fz);
-    }
-
     public Vec3 normalize() {
         double l = length();
         return l < 1.0E-4 ? ZERO : new Vec3(x / l, y / l, z / l);
-    }
-
-    public double dot(Vec3 o) {
-        return x * o.x + y * o.y + z * o.z;
     }
 
     public Vec3 cross(Vec3 o) {

@@ -137,6 +137,11 @@ public class ModConfigSpec {
             return defaultValue;
         }
 
+        /** Changes the value in memory (the file is not rewritten). */
+        public void set(T value) {
+            this.value = value;
+        }
+
         /** Sets the value from what the file holds (null when absent). */
         abstract void correct(Object raw);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Mekanism: a chemical tank gauge; its tooltip names the label, chemical and amount.
+// Stand-in for Mekanism: a chemical tank gauge; draws the tank's fill from the bottom up, its tooltip names the label, chemical and amount.
 package mekanism.client.gui.element.gauge;
 
 import java.util.ArrayList;
@@ -10,7 +10,9 @@ import mekanism.api.chemical.IChemicalTank;
 import mekanism.client.gui.GuiMekanism;
 import mekanism.client.gui.element.GuiElement;
 
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -18,6 +20,7 @@ public class GuiChemicalGauge extends GuiElement {
 
     private final Supplier<IChemicalTank> tankSupplier;
     private final Supplier<List<IChemicalTank>> tanksSupplier;
+    private static final ResourceLocation FILL = ResourceLocation.fromNamespaceAndPath("mekanism", "textures/gui/gauge/fill.png");
     private final GaugeType type;
     @Nullable
     private Component label;
@@ -54,5 +57,14 @@ public class GuiChemicalGauge extends GuiElement {
         lines.add(stack.isEmpty() ? Component.literal("Empty")
                 : Component.literal(stack.getChemical().getRegistryName() + ": " + String.format("%,d", stack.getAmount()) + " mB"));
         return lines;
+    }
+
+    @Override
+    protected void drawContents(GuiGraphics guiGraphics) {
+        IChemicalTank tank = getTank();
+        int filled = tank == null || tank.getCapacity() == 0 ? 0 : (int) (height * Math.min(tank.getStored(), tank.getCapacity()) / tank.getCapacity());
+        if (filled > 0) {
+            guiGraphics.blit(FILL, getX(), getY() + height - filled, 0, 0, width, filled, width, height);
+        }
     }
 }

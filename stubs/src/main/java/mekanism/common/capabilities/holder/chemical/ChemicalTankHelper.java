@@ -1,21 +1,25 @@
-// Stand-in for Mekanism: builder of a tile's chemical tank holder.
+// Stand-in for Mekanism: builder of a tile's chemical tank holder, each face showing what its side config opens.
 package mekanism.common.capabilities.holder.chemical;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import mekanism.api.chemical.IChemicalTank;
+import mekanism.common.lib.transmitter.TransmissionType;
 import mekanism.common.tile.base.TileEntityMekanism;
+import mekanism.common.tile.component.TileComponentConfig;
 
 public final class ChemicalTankHelper {
 
     private final List<IChemicalTank> tanks = new ArrayList<>();
+    private final TileEntityMekanism tile;
 
-    private ChemicalTankHelper() {
+    private ChemicalTankHelper(TileEntityMekanism tile) {
+        this.tile = tile;
     }
 
     public static ChemicalTankHelper forSideWithConfig(TileEntityMekanism tile) {
-        return new ChemicalTankHelper();
+        return new ChemicalTankHelper(tile);
     }
 
     public <TANK extends IChemicalTank> TANK addTank(TANK tank) {
@@ -25,6 +29,6 @@ public final class ChemicalTankHelper {
 
     public IChemicalTankHolder build() {
         List<IChemicalTank> list = List.copyOf(tanks);
-        return side -> list;
+        return side -> TileComponentConfig.forSide(tile, TransmissionType.CHEMICAL, side, list);
     }
 }

@@ -82,14 +82,4 @@ public class Inventory implements Container {
             stack.setCount(0);
         }
     }
-
-    public int countItem(net.minecraft.world.item.Item item) {
-        int count = 0;
-        for (int i = 0; i < getContainerSize(); i++) {
-            if (getItem(i).is(item)) {
-                count += getItem(i).getCount();
-            }
-        }
-        return count;
-    }
 }

@@ -89,9 +89,14 @@ public class Player extends LivingEntity {
         return openMenu(provider, buf -> { });
     }
 
+    /** Closing the client player's container also closes its screen, as on the client. */
     public void closeContainer() {
         containerMenu.removed(this);
         containerMenu = inventoryMenu;
+        net.minecraft.client.Minecraft minecraft = net.minecraft.client.Minecraft.getInstance();
+        if (minecraft.player == this && minecraft.screen != null) {
+            minecraft.setScreen(null);
+        }
     }
 
     @Override

@@ -39,10 +39,6 @@ public class BlockPlaceContext extends UseOnContext {
         return replaceClicked || getLevel().getBlockState(getClickedPos()).canBeReplaced(this);
     }
 
-    public boolean replacingClickedOnBlock() {
-        return replaceClicked;
-    }
-
     /** The direction (of all six) closest to where the player looks; down without a player. */
     public Direction getNearestLookingDirection() {
         if (getPlayer() == null) {

@@ -8,7 +8,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -40,14 +39,6 @@ public class UseOnContext {
         return hitResult.getBlockPos();
     }
 
-    public Direction getClickedFace() {
-        return hitResult.getDirection();
-    }
-
-    public Vec3 getClickLocation() {
-        return hitResult.getLocation();
-    }
-
     @Nullable
     public Player getPlayer() {
         return player;
@@ -72,13 +63,5 @@ public class UseOnContext {
         }
         int quarter = (int) Math.floor(player.getYRot() / 90.0 + 0.5) & 3;
         return new Direction[] {Direction.SOUTH, Direction.WEST, Direction.NORTH, Direction.EAST}[quarter];
-    }
-
-    public boolean isSecondaryUseActive() {
-        return player != null && player.isShiftKeyDown();
-    }
-
-    public float getRotation() {
-        return player == null ? 0.0F : player.getYRot();
     }
 }

@@ -26,7 +26,6 @@ import org.jetbrains.annotations.Nullable;
 public class Block extends BlockBehaviour implements ItemLike {
     public static final int UPDATE_NEIGHBORS = 1;
     public static final int UPDATE_CLIENTS = 2;
-    public static final int UPDATE_INVISIBLE = 4;
     public static final int UPDATE_KNOWN_SHAPE = 16;
     public static final int UPDATE_ALL = 3;
 

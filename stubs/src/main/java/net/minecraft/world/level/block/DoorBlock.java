@@ -48,10 +48,6 @@ public class DoorBlock extends Block {
         return simpleCodec(properties -> new DoorBlock(type, properties));
     }
 
-    public BlockSetType type() {
-        return type;
-    }
-
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
         builder.add(HALF, FACING, OPEN, HINGE, POWERED);

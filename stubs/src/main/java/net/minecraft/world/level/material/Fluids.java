@@ -1,13 +1,11 @@
-// Stand-in for Minecraft: the vanilla fluids.
+// Stand-in for Minecraft: the vanilla fluids the code names, registered in BuiltInRegistries.FLUID.
 package net.minecraft.world.level.material;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public final class Fluids {
-    public static final Fluid EMPTY = new Fluid(ResourceLocation.withDefaultNamespace("empty"));
-    public static final Fluid WATER = BuiltInRegistries.FLUID.register(ResourceLocation.withDefaultNamespace("water"),
-            new Fluid(ResourceLocation.withDefaultNamespace("water")));
+    public static final Fluid WATER = BuiltInRegistries.FLUID.register(ResourceLocation.withDefaultNamespace("water"), new Fluid());
 
     private Fluids() {
     }

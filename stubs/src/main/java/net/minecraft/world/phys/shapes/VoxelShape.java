@@ -27,18 +27,6 @@ public class VoxelShape {
         return boxes;
     }
 
-    public AABB bounds() {
-        if (boxes.isEmpty()) {
-            throw new UnsupportedOperationException("No bounds for empty shape.");
-        }
-        AABB b = boxes.get(0);
-        for (AABB o : boxes) {
-            b = new AABB(Math.min(b.minX, o.minX), Math.min(b.minY, o.minY), Math.min(b.minZ, o.minZ),
-                    Math.max(b.maxX, o.maxX), Math.max(b.maxY, o.maxY), Math.max(b.maxZ, o.maxZ));
-        }
-        return b;
-    }
-
     public VoxelShape move(double dx, double dy, double dz) {
         return new VoxelShape(boxes.stream().map(b -> b.move(dx, dy, dz)).toList());
     }

@@ -4,11 +4,9 @@ package net.minecraft.world.level.block.entity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentType;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -28,17 +26,6 @@ public abstract class BlockEntity {
         this.blockState = state;
     }
 
-    /** Creates the block entity named by the tag's "id" and loads it; null for an unknown id. */
-    @Nullable
-    public static BlockEntity loadStatic(BlockPos pos, BlockState state, CompoundTag tag, HolderLookup.Provider registries) {
-        BlockEntityType<?> type = BuiltInRegistries.BLOCK_ENTITY_TYPE.get(ResourceLocation.parse(tag.getString("id")));
-        BlockEntity be = type == null ? null : type.create(pos, state);
-        if (be != null) {
-            be.loadWithComponents(tag, registries);
-        }
-        return be;
-    }
-
     public BlockEntityType<?> getType() {
         return type;
     }
@@ -50,10 +37,6 @@ public abstract class BlockEntity {
 
     public void setLevel(Level level) {
         this.level = level;
-    }
-
-    public boolean hasLevel() {
-        return level != null;
     }
 
     public BlockPos getBlockPos() {
@@ -97,6 +80,21 @@ public abstract class BlockEntity {
     protected void applyImplicitComponents(DataComponentInput input) {
     }
 
+    /** Takes the data components of the item the block was placed from. */
+    public final void applyComponentsFromItemStack(net.minecraft.world.item.ItemStack stack) {
+        applyImplicitComponents(new DataComponentInput() {
+            @Override
+            public <T> T get(DataComponentType<T> component) {
+                return stack.get(component);
+            }
+
+            @Override
+            public <T> T getOrDefault(DataComponentType<? extends T> component, T defaultValue) {
+                return stack.getOrDefault(component, defaultValue);
+            }
+        });
+    }
+
     public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) {
         loadAdditional(tag, registries);
     }
@@ -104,23 +102,6 @@ public abstract class BlockEntity {
     public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
         CompoundTag tag = new CompoundTag();
         saveAdditional(tag, registries);
-        return tag;
-    }
-
-    public final CompoundTag saveWithId(HolderLookup.Provider registries) {
-        CompoundTag tag = saveWithoutMetadata(registries);
-        ResourceLocation id = BlockEntityType.getKey(type);
-        if (id != null) {
-            tag.putString("id", id.toString());
-        }
-        return tag;
-    }
-
-    public final CompoundTag saveWithFullMetadata(HolderLookup.Provider registries) {
-        CompoundTag tag = saveWithId(registries);
-        tag.putInt("x", worldPosition.getX());
-        tag.putInt("y", worldPosition.getY());
-        tag.putInt("z", worldPosition.getZ());
         return tag;
     }
 

@@ -35,10 +35,6 @@ public abstract class BlockBehaviour {
         this.hasCollision = properties.hasCollision;
     }
 
-    public Properties properties() {
-        return properties;
-    }
-
     protected BlockState updateShape(BlockState state, Direction direction, BlockState neighborState,
                                      LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
         return state;
@@ -189,22 +185,6 @@ public abstract class BlockBehaviour {
         public Properties isViewBlocking(StatePredicate predicate) {
             isViewBlocking = predicate;
             return this;
-        }
-
-        public float getDestroyTime() {
-            return destroyTime;
-        }
-
-        public float getExplosionResistance() {
-            return explosionResistance;
-        }
-
-        public PushReaction getPushReaction() {
-            return pushReaction;
-        }
-
-        public SoundType getSoundType() {
-            return soundType;
         }
     }
 }

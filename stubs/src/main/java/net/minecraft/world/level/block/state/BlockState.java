@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,7 +22,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
@@ -48,10 +46,6 @@ public class BlockState {
 
     public Map<Property<?>, Comparable<?>> getValues() {
         return values;
-    }
-
-    public Collection<Property<?>> getProperties() {
-        return values.keySet();
     }
 
     public boolean hasProperty(Property<?> property) {
@@ -116,18 +110,6 @@ public class BlockState {
 
     public int getLightEmission() {
         return owner.properties.lightEmission.applyAsInt(this);
-    }
-
-    public RenderShape getRenderShape() {
-        return owner.getRenderShape(this);
-    }
-
-    public boolean canOcclude() {
-        return owner.properties.canOcclude;
-    }
-
-    public VoxelShape getShape(BlockGetter level, BlockPos pos) {
-        return getShape(level, pos, CollisionContext.empty());
     }
 
     public VoxelShape getShape(BlockGetter level, BlockPos pos, CollisionContext context) {

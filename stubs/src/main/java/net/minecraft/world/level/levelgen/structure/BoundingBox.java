@@ -48,13 +48,4 @@ public class BoundingBox {
     public int maxZ() {
         return maxZ;
     }
-
-    public boolean isInside(Vec3i p) {
-        return p.getX() >= minX && p.getX() <= maxX && p.getY() >= minY && p.getY() <= maxY && p.getZ() >= minZ && p.getZ() <= maxZ;
-    }
-
-    @Override
-    public String toString() {
-        return "BoundingBox[" + minX + ", " + minY + ", " + minZ + " -> " + maxX + ", " + maxY + ", " + maxZ + "]";
-    }
 }

@@ -6,10 +6,6 @@ import net.minecraft.util.StringRepresentable;
 public enum DoubleBlockHalf implements StringRepresentable {
     UPPER, LOWER;
 
-    public DoubleBlockHalf getOtherHalf() {
-        return this == UPPER ? LOWER : UPPER;
-    }
-
     @Override
     public String getSerializedName() {
         return this == UPPER ? "upper" : "lower";
