@@ -40,7 +40,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Rotation;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.Fluids;
@@ -48,7 +47,6 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.capabilities.Capabilities.EnergyStorage;
 import net.neoforged.neoforge.capabilities.Capabilities.FluidHandler;
-import net.neoforged.neoforge.energy.IEnergyStorage;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 
@@ -83,6 +81,10 @@ class CoolingTowerTest {
         player.setShiftKeyDown(sneak);
         player.level().getBlockState(pos).useWithoutItem(player.level(), player, new BlockHitResult(new Vec3(pos.getX(), pos.getY(), pos.getZ()), side, pos, false));
         return player.getLastClientMessage().getString();
+    }
+
+    private static String st(int steam, int water, int energy) {
+        return String.format("Steam: %,d mB, Water: %,d mB, Energy: %,d FE", steam, water, energy);
     }
 
     private String status(BlockPos fan) {
@@ -133,7 +135,7 @@ class CoolingTowerTest {
             List<BlockPos> fans = build(level, new BlockPos(rotation.ordinal() * 20, 64, 0), rotation);
             assertEquals(12, fans.size());
             fill(fans.get(7), 60000, 6000, 60000);
-            fans.forEach(fan -> assertEquals("Steam: 60,000 mB, Water: 6,000 mB, Energy: 60,000 FE", status(fan), rotation + " " + fan));
+            fans.forEach(fan -> assertEquals(st(60000, 6000, 60000), status(fan), rotation + " " + fan));
             tick(1);
             assertEquals(List.of(true), active(fans));
 
@@ -163,17 +165,17 @@ class CoolingTowerTest {
 
         setPort(a, NORTH, FanPort.REACTOR);
         setPort(b, SOUTH, FanPort.ENERGY);
-        assertEquals(500, steam(a, NORTH, MekanismChemicals.STEAM.get(), 500));
         assertEquals(0, steam(a, NORTH, TokamakChemicals.PLASMA.get(), 500));
-        assertEquals(200, water(a, EAST, Fluids.WATER, 200));
         assertEquals(0, water(a, EAST, new Fluid(), 200));
+        assertEquals(500, steam(a, NORTH, MekanismChemicals.STEAM.get(), 500));
+        assertEquals(200, water(a, EAST, Fluids.WATER, 200));
         assertEquals(1000, energy(b, SOUTH, 1000));
         for (Direction side : List.of(NORTH, EAST, WEST, UP)) {
             assertNull(level.getCapability(FluidHandler.BLOCK, side == EAST ? b : a, side));
             assertNull(level.getCapability(EnergyStorage.BLOCK, a, side));
             assertNull(level.getCapability(Capabilities.CHEMICAL.block(), side == NORTH ? b : a, side));
         }
-        assertEquals("Steam: 500 mB, Water: 200 mB, Energy: 1,000 FE", status(b));
+        assertEquals(st(500, 200, 1000), status(b));
     }
 
     @Test
@@ -181,7 +183,7 @@ class CoolingTowerTest {
         List<BlockPos> fans = build(level, BlockPos.ZERO, Rotation.NONE);
         fill(fans.get(3), 405, 41, 1000);
         tick(1);
-        assertEquals("Steam: 0 mB, Water: 0 mB, Energy: 595 FE", status(fans.get(3)));
+        assertEquals(st(0, 0, 595), status(fans.get(3)));
         assertEquals(List.of(true), active(fans));
         tick(1);
         assertEquals(List.of(false), active(fans));
@@ -190,9 +192,7 @@ class CoolingTowerTest {
     @Test
     void condensingIsLimitedByRateSteamEnergyAndWater() {
         int[][] cases = {{5000, 500, 5000}, {300, 500, 5000}, {5000, 500, 250}, {5000, 20, 5000}};
-        List<String> expected = List.of("Steam: 4,000 mB, Water: 400 mB, Energy: 4,000 FE",
-                "Steam: 0 mB, Water: 470 mB, Energy: 4,700 FE", "Steam: 4,750 mB, Water: 475 mB, Energy: 0 FE",
-                "Steam: 4,800 mB, Water: 0 mB, Energy: 4,800 FE");
+        List<String> expected = List.of(st(4000, 400, 4000), st(0, 470, 4700), st(4750, 475, 0), st(4800, 0, 4800));
         for (int i = 0; i < cases.length; i++) {
             List<BlockPos> fans = build(level, new BlockPos(i * 20, 64, 0), Rotation.NONE);
             fill(fans.get(5), cases[i][0], cases[i][1], cases[i][2]);
@@ -202,24 +202,29 @@ class CoolingTowerTest {
     }
 
     @Test
-    void masterIsTheSmallestPackedPositionAndItsTanksSurviveSaveAndLoad() {
+    void masterIsTheFanWithTheSmallestPackedPosition() {
         List<BlockPos> fans = build(level, new BlockPos(-2, 64, -1), Rotation.NONE);
+        fill(fans.get(11), 3000, 0, 0);
+        assertEquals(List.of(new BlockPos(-2, 64, 0)), fans.stream().filter(p -> !level.getBlockEntity(p)
+                .saveWithoutMetadata(level.registryAccess()).getCompound("steam").isEmpty()).toList());
+    }
+
+    @Test
+    void saveAndLoadKeepTanksAndEnergy() {
+        List<BlockPos> fans = build(level, BlockPos.ZERO, Rotation.NONE);
         fill(fans.get(11), 3000, 200, 5000);
         List<CompoundTag> saved = fans.stream().map(p -> level.getBlockEntity(p).saveWithoutMetadata(level.registryAccess())).toList();
-        assertEquals(List.of(new BlockPos(-2, 64, 0)), fans.stream()
-                .filter(p -> !saved.get(fans.indexOf(p)).getCompound("steam").isEmpty()).toList());
-
         ServerLevel other = new ServerLevel();
-        List<BlockPos> copies = build(other, new BlockPos(-2, 64, -1), Rotation.NONE);
+        List<BlockPos> copies = build(other, BlockPos.ZERO, Rotation.NONE);
         for (int i = 0; i < copies.size(); i++) {
             other.getBlockEntity(copies.get(i)).loadWithComponents(saved.get(i), other.registryAccess());
         }
         other.tick();
         tick(1);
-        String after = "Steam: 2,000 mB, Water: 100 mB, Energy: 4,000 FE";
+        String after = st(2000, 100, 4000);
         assertEquals(after, status(fans.getFirst()));
         player.setLevel(other);
-        assertEquals(after, use(copies.getFirst(), UP, false));
+        assertEquals(after, status(copies.getFirst()));
     }
 
     @Test
@@ -268,7 +273,6 @@ class CoolingTowerTest {
     }
 
     private boolean upAt(BlockPos pos) {
-        BlockState state = level.getBlockState(pos);
-        return state.getValue(CoolingFanBlock.UP);
+        return level.getBlockState(pos).getValue(CoolingFanBlock.UP);
     }
 }

@@ -110,7 +110,11 @@ class TokamakReactorTest {
     }
 
     static Reactor fuelled(ServerLevel level, BlockPos origin) {
-        Reactor r = build(level, T1, origin, Rotation.NONE, true);
+        return fuelled(level, origin, T1);
+    }
+
+    static Reactor fuelled(ServerLevel level, BlockPos origin, TokamakTier tier) {
+        Reactor r = build(level, tier, origin, Rotation.NONE, true);
         tank(level, r.out(FUEL), 100_000, GeneratorsChemicals.DEUTERIUM.asStack(50_000), GeneratorsChemicals.TRITIUM.asStack(50_000));
         return r;
     }
@@ -196,9 +200,8 @@ class TokamakReactorTest {
         TungstenPortBlockEntity port = (TungstenPortBlockEntity) level.getBlockEntity(r.ports().get(ENERGY));
         assertNotNull(port.getEnergyHandler());
         level.removeBlock(r.pos(), false);
-        level.setBlock(r.pos(), TOKAMAK_CONTROLLER.get().defaultBlockState(), 3);
         assertNull(port.getEnergyHandler());
-        assertNull(port.getController());
+        assertFalse(port.saveWithoutMetadata(level.registryAccess()).contains("controller"));
     }
 
     @Test
@@ -228,6 +231,7 @@ class TokamakReactorTest {
         assertTrue(steam.getStored() >= 80 * 200, "steam " + steam.getStored());
         assertEquals(200, client.steamRate());
         assertTrue(client.temperature() > 100);
+        assertEquals(r.be().getDeuterium().getStored(), r.be().getTritium().getStored());
         menu.clickMenuButton(player, TokamakControllerMenu.BUTTON_STOP);
         tick(level, 1);
         assertEquals(RAMP_DOWN, client.state());
@@ -296,7 +300,7 @@ class TokamakReactorTest {
         ServerLevel level = new ServerLevel();
         ClientLevel client = new ClientLevel();
         level.mirrorTo(client);
-        Reactor r = fuelled(level, AT);
+        Reactor r = fuelled(level, AT, T2);
         tick(level, 1);
         r.be().start();
         until(level, () -> r.state() == BURNING, 1000);
@@ -305,28 +309,32 @@ class TokamakReactorTest {
         CompoundTag portTag = level.getBlockEntity(r.ports().get(PLASMA)).saveWithoutMetadata(level.registryAccess());
 
         ServerLevel loaded = new ServerLevel();
-        Reactor copy = build(loaded, T1, AT, Rotation.NONE, false);
+        Reactor copy = build(loaded, T2, AT, Rotation.NONE, false);
         copy.be().loadWithComponents(tag, loaded.registryAccess());
         loaded.getBlockEntity(copy.ports().get(PLASMA)).loadWithComponents(portTag, loaded.registryAccess());
         assertEquals(tag, copy.be().saveWithoutMetadata(loaded.registryAccess()));
         assertEquals(portTag, loaded.getBlockEntity(copy.ports().get(PLASMA)).saveWithoutMetadata(loaded.registryAccess()));
         for (int i = 0; i < 6; i++) assertEquals(r.data(i), copy.data(i), "value " + i);
-        assertEquals(1, copy.be().getPlasma().getStored());
+        assertEquals(2, copy.be().getPlasma().getStored());
         tick(loaded, 1);
         assertEquals(BURNING, copy.state());
 
         TokamakControllerBlockEntity twin = (TokamakControllerBlockEntity) client.getBlockEntity(r.pos());
         assertTrue(twin.isFormed());
-        assertEquals(T1, twin.getTier());
+        assertEquals(T2, twin.getTier());
         assertEquals(r.be().getCenter(), twin.getCenter());
         Minecraft mc = Minecraft.getInstance();
         mc.particleEngine.clearParticles();
         mc.getSoundManager().stop();
-        for (int i = 0; i < 20; i++) client.tick();
+        for (int i = 0; i < 20; i++) {
+            client.tick();
+            mc.getSoundManager().tick();
+        }
         assertFalse(mc.particleEngine.particles().isEmpty());
         assertEquals(TokamakSounds.TOKAMAK.get().getLocation(), mc.getSoundManager().getPlaying().getFirst().getLocation());
         mc.particleEngine.clearParticles();
-        mc.getSoundManager().stop();
+        for (int i = 0; i < 6; i++) mc.getSoundManager().tick();
+        assertTrue(mc.getSoundManager().getPlaying().isEmpty());
     }
 
     @Test
@@ -349,10 +357,10 @@ class TokamakReactorTest {
             var energy = energy(level, port);
             List<Long> amounts = new ArrayList<>();
             for (int t = 0; chemical != null && t < chemical.getChemicalTanks(); t++) amounts.add(chemical.getChemicalInTank(t).getAmount());
-            seen.add(amounts + " " + (energy == null ? "-" : energy.receiveEnergy(100, false) + "/" + energy.extractEnergy(100, false)) + " " + use(player, port));
+            seen.add((chemical == null ? "-" : amounts) + " " + (energy == null ? "-" : energy.receiveEnergy(100, false) + "/" + energy.extractEnergy(100, false)) + " " + use(player, port));
         }
         assertEquals(List.of("[3, 5] - Port mode set to Plasma", "[7] - Port mode set to Energy",
-                "[] 100/0 Port mode set to Cooling", "[9] - Port mode set to Fuel"), seen);
+                "- 100/0 Port mode set to Cooling", "[9] - Port mode set to Fuel"), seen);
         assertEquals(100, be.getEnergy().getEnergyStored());
         player.setShiftKeyDown(false);
         var configurable = level.getCapability(Capabilities.CONFIGURABLE, port, Direction.WEST);
