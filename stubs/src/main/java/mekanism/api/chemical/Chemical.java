@@ -13,10 +13,6 @@ public class Chemical {
         this.tint = tint;
     }
 
-    public int getTint() {
-        return tint;
-    }
-
     public ChemicalStack getStack(long amount) {
         return new ChemicalStack(this, amount);
     }

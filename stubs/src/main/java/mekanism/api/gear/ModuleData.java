@@ -24,16 +24,8 @@ public class ModuleData<MODULE extends ICustomModule<MODULE>> {
         return customModule.get();
     }
 
-    public Item getItemProvider() {
-        return item.get().asItem();
-    }
-
     public boolean isRendersHUD() {
         return rendersHUD;
-    }
-
-    public int getExclusiveFlags() {
-        return exclusive;
     }
 
     public static class ModuleDataBuilder<MODULE extends ICustomModule<MODULE>> {

@@ -21,10 +21,6 @@ public final class UnitDisplayUtils {
             this.joulesDenominator = joulesDenominator;
         }
 
-        public String getSymbol() {
-            return symbol;
-        }
-
         /** This unit's amount in joules (rounded down). */
         public long convertFrom(long amount) {
             return amount * joulesNumerator / joulesDenominator;

@@ -22,16 +22,6 @@ public final class NbtIo {
         return (CompoundTag) read(data, Tag.TAG_COMPOUND);
     }
 
-    public static void writeCompressed(CompoundTag tag, OutputStream out) throws IOException {
-        GZIPOutputStream gzip = new GZIPOutputStream(out);
-        DataOutputStream data = new DataOutputStream(gzip);
-        data.writeByte(Tag.TAG_COMPOUND);
-        data.writeUTF("");
-        write(data, tag);
-        data.flush();
-        gzip.finish();
-    }
-
     private static Tag read(DataInput in, byte id) throws IOException {
         switch (id) {
             case Tag.TAG_COMPOUND -> {

@@ -16,10 +16,4 @@ public class Window {
     public int getGuiScaledHeight() {
         return guiScaledHeight;
     }
-
-    /** Stand-in: sets the GUI size screens are laid out in. */
-    public void setGuiScaledSize(int width, int height) {
-        this.guiScaledWidth = width;
-        this.guiScaledHeight = height;
-    }
 }

@@ -52,10 +52,6 @@ public class Machine<TILE extends TileEntityMekanism> {
         return storage.getAsLong();
     }
 
-    public List<AttributeSideConfig> getAttributes() {
-        return attributes;
-    }
-
     public static class MachineBuilder<TILE extends TileEntityMekanism> {
 
         private final Machine<TILE> machine;

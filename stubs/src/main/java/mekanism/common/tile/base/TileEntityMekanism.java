@@ -109,10 +109,6 @@ public abstract class TileEntityMekanism extends BlockEntity implements IMekanis
         return true;
     }
 
-    public boolean getActive() {
-        return active;
-    }
-
     public void setActive(boolean active) {
         this.active = active;
     }

@@ -85,18 +85,10 @@ public abstract class Particle {
         return lifetime;
     }
 
-    public void setLifetime(int lifetime) {
-        this.lifetime = lifetime;
-    }
-
     public void setColor(float red, float green, float blue) {
         rCol = red;
         gCol = green;
         bCol = blue;
-    }
-
-    protected void setAlpha(float alpha) {
-        this.alpha = alpha;
     }
 
     /** Stand-in: the current alpha. */

@@ -24,16 +24,6 @@ public abstract class TextureSheetParticle extends Particle {
         setSprite(sprites.get(random));
     }
 
-    public void setSpriteFromAge(SpriteSet sprites) {
-        if (!removed) {
-            setSprite(sprites.get(age, lifetime));
-        }
-    }
-
-    public float getQuadSize(float partialTick) {
-        return quadSize;
-    }
-
     public Particle scale(float scale) {
         quadSize *= scale;
         return this;

@@ -33,10 +33,6 @@ public class DamageSource {
         return type.value();
     }
 
-    public Holder<DamageType> typeHolder() {
-        return type;
-    }
-
     public String getMsgId() {
         return type.value().msgId();
     }
@@ -44,11 +40,6 @@ public class DamageSource {
     @Nullable
     public Entity getEntity() {
         return causingEntity;
-    }
-
-    @Nullable
-    public Entity getDirectEntity() {
-        return directEntity;
     }
 
     public boolean is(TagKey<DamageType> tag) {

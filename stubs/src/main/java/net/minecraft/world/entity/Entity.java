@@ -97,10 +97,6 @@ public class Entity {
         return position;
     }
 
-    public BlockPos blockPosition() {
-        return BlockPos.containing(position);
-    }
-
     public void setPos(double x, double y, double z) {
         position = new Vec3(x, y, z);
     }
@@ -129,10 +125,6 @@ public class Entity {
 
     public void setYRot(float yRot) {
         this.yRot = yRot;
-    }
-
-    public float getXRot() {
-        return xRot;
     }
 
     public void setXRot(float xRot) {
@@ -324,10 +316,6 @@ public class Entity {
 
     public int getRemainingFireTicks() {
         return remainingFireTicks;
-    }
-
-    public void setRemainingFireTicks(int ticks) {
-        remainingFireTicks = ticks;
     }
 
     public void igniteForTicks(int ticks) {

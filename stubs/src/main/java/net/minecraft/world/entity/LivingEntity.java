@@ -144,18 +144,6 @@ public class LivingEntity extends Entity {
         return usedHand;
     }
 
-    public ItemStack getUseItem() {
-        return useItem;
-    }
-
-    public int getUseItemRemainingTicks() {
-        return isUsingItem() ? useItemRemaining : 0;
-    }
-
-    public int getTicksUsingItem() {
-        return isUsingItem() ? useItem.getUseDuration(this) - useItemRemaining : 0;
-    }
-
     /** Lets go of the used item: the item's releaseUsing gets the remaining ticks. */
     public void releaseUsingItem() {
         if (!useItem.isEmpty()) {

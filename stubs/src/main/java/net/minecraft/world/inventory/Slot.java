@@ -20,16 +20,8 @@ public class Slot {
         this.y = y;
     }
 
-    public int getContainerSlot() {
-        return slot;
-    }
-
     public ItemStack getItem() {
         return container.getItem(slot);
-    }
-
-    public boolean hasItem() {
-        return !getItem().isEmpty();
     }
 
     public void set(ItemStack stack) {

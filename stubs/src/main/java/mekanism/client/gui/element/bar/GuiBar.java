@@ -29,10 +29,6 @@ public abstract class GuiBar<INFO extends GuiBar.IBarInfoHandler> extends GuiEle
         this.handler = handler;
     }
 
-    public INFO getHandler() {
-        return handler;
-    }
-
     @Override
     protected List<Component> getTooltipLines() {
         Component tooltip = handler.getTooltip();

@@ -104,11 +104,6 @@ public abstract class AbstractWidget {
         this.y = y;
     }
 
-    public void setPosition(int x, int y) {
-        this.x = x;
-        this.y = y;
-    }
-
     public int getWidth() {
         return width;
     }
@@ -140,10 +135,6 @@ public abstract class AbstractWidget {
 
     public boolean isHovered() {
         return isHovered;
-    }
-
-    public boolean isFocused() {
-        return focused;
     }
 
     public void setFocused(boolean focused) {

@@ -53,10 +53,6 @@ public abstract class Screen {
         return widget;
     }
 
-    protected void removeWidget(AbstractWidget widget) {
-        children.remove(widget);
-    }
-
     protected void clearWidgets() {
         children.clear();
         focused = null;
@@ -92,11 +88,6 @@ public abstract class Screen {
 
     public boolean shouldCloseOnEsc() {
         return true;
-    }
-
-    @Nullable
-    public AbstractWidget getFocused() {
-        return focused;
     }
 
     public void setFocused(@Nullable AbstractWidget widget) {

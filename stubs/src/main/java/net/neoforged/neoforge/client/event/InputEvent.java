@@ -20,24 +20,12 @@ public abstract class InputEvent extends Event {
             this.hand = hand;
         }
 
-        public int getButton() {
-            return button;
-        }
-
-        public KeyMapping getKeyMapping() {
-            return keyMapping;
-        }
-
         public InteractionHand getHand() {
             return hand;
         }
 
         public void setSwingHand(boolean swingHand) {
             this.swingHand = swingHand;
-        }
-
-        public boolean shouldSwingHand() {
-            return swingHand;
         }
     }
 }

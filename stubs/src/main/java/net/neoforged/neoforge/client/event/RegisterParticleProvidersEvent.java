@@ -16,8 +16,4 @@ public class RegisterParticleProvidersEvent extends Event implements IModBusEven
             ParticleEngine.SpriteParticleRegistration<T> registration) {
         engine.register(type, registration);
     }
-
-    public <T extends ParticleOptions> void registerSpecial(ParticleType<T> type, ParticleProvider<T> provider) {
-        engine.register(type, provider);
-    }
 }

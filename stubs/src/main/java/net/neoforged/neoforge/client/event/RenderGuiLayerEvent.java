@@ -15,10 +15,6 @@ public abstract class RenderGuiLayerEvent extends Event {
         this.name = name;
     }
 
-    public GuiGraphics getGuiGraphics() {
-        return guiGraphics;
-    }
-
     public ResourceLocation getName() {
         return name;
     }

@@ -5,9 +5,4 @@ import net.minecraft.world.entity.player.Player;
 
 public interface IPayloadContext {
     Player player();
-
-    /** Runs the work now (the stand-in has a single thread). */
-    default void enqueueWork(Runnable work) {
-        work.run();
-    }
 }

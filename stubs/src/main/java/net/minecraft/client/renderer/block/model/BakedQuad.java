@@ -40,19 +40,11 @@ public class BakedQuad {
         return uvs;
     }
 
-    public int getTintIndex() {
-        return tintIndex;
-    }
-
     public Direction getDirection() {
         return direction;
     }
 
     public TextureAtlasSprite getSprite() {
         return sprite;
-    }
-
-    public boolean isShade() {
-        return shade;
     }
 }

@@ -22,10 +22,6 @@ public class StructureTemplate {
     private Vec3i size = Vec3i.ZERO;
     private final List<StructureBlockInfo> blocks = new ArrayList<>();
 
-    public Vec3i getSize() {
-        return size;
-    }
-
     /** Reads the standard layout: size [x,y,z], palette [{Name, Properties}], blocks [{pos, state, nbt}]. */
     public void load(CompoundTag tag) {
         blocks.clear();
