@@ -7,8 +7,4 @@ public enum Action {
     public boolean execute() {
         return this == EXECUTE;
     }
-
-    public boolean simulate() {
-        return this == SIMULATE;
-    }
 }

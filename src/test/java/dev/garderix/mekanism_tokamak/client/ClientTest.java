@@ -85,6 +85,7 @@ class ClientTest {
     void leave() {
         mc.level = null;
         mc.particleEngine.clearParticles();
+        for (int t = 0; t < 6; t++) mc.getSoundManager().tick(); // unrefreshed loops time out, so LoopingSounds keeps none alive
         mc.getSoundManager().stop();
     }
 

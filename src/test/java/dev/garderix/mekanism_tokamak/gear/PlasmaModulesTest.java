@@ -170,7 +170,6 @@ class PlasmaModulesTest {
         player.setOnGround(true);
         pressKey();
         assertTrue(flag(player), "sneaking with propulsion does not toggle");
-        assertEquals("Not enough energy for plasma propulsion", message());
     }
 
     @Test

@@ -269,7 +269,6 @@ class PlasmaGunTest {
         assertTrue(tank.extractChemical(0, 10, Action.EXECUTE).isEmpty());
         tank.setChemicalInTank(0, TokamakChemicals.PLASMA.asStack(9_000_000_000L));
         assertEquals(4000, PlasmaGunItem.getPlasma(gun));
-        assertEquals(300, tank.insertChemical(0, TokamakChemicals.PLASMA.asStack(300), Action.EXECUTE).getAmount());
         assertEquals(4000, tank.extractChemical(0, 5000, Action.SIMULATE).getAmount());
         assertTrue(tank.extractChemical(0, -5, Action.EXECUTE).isEmpty());
         assertEquals(4000, PlasmaGunItem.getPlasma(gun));

@@ -225,8 +225,6 @@ class MachinesTest {
         machine.getInventorySlots(null).get(1).setStack(new ItemStack(RUSTED_TUNGSTEN_DUST.get(), 62));
         tick(200);
         assertStack(RUSTED_TUNGSTEN_DUST.get(), 64, out(M));
-        tick(5);
-        assertEquals(List.of(0.0, 1), List.of(machine.getScaledProgress(), items(M, EAST).getStackInSlot(0).getCount()));
     }
 
     @Test

@@ -7,7 +7,6 @@ import java.util.function.Supplier;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
 
 public interface MapCodec<A> {
     void encode(A value, CompoundTag map);
@@ -16,23 +15,6 @@ public interface MapCodec<A> {
 
     default <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
         return new RecordCodecBuilder<>(this, getter);
-    }
-
-    default Codec<A> codec() {
-        MapCodec<A> self = this;
-        return new Codec<>() {
-            @Override
-            public Tag encode(A value) {
-                CompoundTag map = new CompoundTag();
-                self.encode(value, map);
-                return map;
-            }
-
-            @Override
-            public A decode(Tag tag) {
-                return self.decode((CompoundTag) tag);
-            }
-        };
     }
 
     static <A> MapCodec<A> unit(A value) {

@@ -25,8 +25,4 @@ public interface IInventorySlot extends IContentsListener {
     default int getCount() {
         return getStack().getCount();
     }
-
-    default boolean isEmpty() {
-        return getStack().isEmpty();
-    }
 }

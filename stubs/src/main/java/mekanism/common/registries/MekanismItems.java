@@ -1,4 +1,4 @@
-// Stand-in for Mekanism (and Generators): the items the project's recipes name, and MekaSuit stand-in armour.
+// Stand-in for Mekanism: (and Generators) the items the project's recipes name, and MekaSuit stand-in armour.
 package mekanism.common.registries;
 
 import mekanism.common.content.gear.ModuleHelper;

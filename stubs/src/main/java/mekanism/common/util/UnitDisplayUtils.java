@@ -7,16 +7,13 @@ public final class UnitDisplayUtils {
     }
 
     public enum EnergyUnit {
-        JOULES("J", 1, 1),
         /** Forge Energy: 1 FE = 2.5 J. */
-        FORGE_ENERGY("FE", 5, 2);
+        FORGE_ENERGY(5, 2);
 
-        private final String symbol;
         private final long joulesNumerator;
         private final long joulesDenominator;
 
-        EnergyUnit(String symbol, long joulesNumerator, long joulesDenominator) {
-            this.symbol = symbol;
+        EnergyUnit(long joulesNumerator, long joulesDenominator) {
             this.joulesNumerator = joulesNumerator;
             this.joulesDenominator = joulesDenominator;
         }

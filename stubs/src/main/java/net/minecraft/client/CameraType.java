@@ -1,8 +1,8 @@
-// Stand-in for Minecraft: first or third person view.
+// Stand-in for Minecraft: the camera view (first person is the only one used).
 package net.minecraft.client;
 
 public enum CameraType {
-    FIRST_PERSON, THIRD_PERSON_BACK, THIRD_PERSON_FRONT;
+    FIRST_PERSON;
 
     public boolean isFirstPerson() {
         return this == FIRST_PERSON;

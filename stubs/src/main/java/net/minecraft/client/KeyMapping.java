@@ -25,10 +25,6 @@ public class KeyMapping {
         this.category = category;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public InputConstants.Key getKey() {
         return key;
     }

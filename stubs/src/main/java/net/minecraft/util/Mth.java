@@ -27,15 +27,7 @@ public final class Mth {
         return (int) Math.ceil(v);
     }
 
-    public static int ceil(double v) {
-        return (int) Math.ceil(v);
-    }
-
     public static int clamp(int v, int min, int max) {
-        return Math.min(Math.max(v, min), max);
-    }
-
-    public static long clamp(long v, long min, long max) {
         return Math.min(Math.max(v, min), max);
     }
 
@@ -43,15 +35,7 @@ public final class Mth {
         return v < min ? min : Math.min(v, max);
     }
 
-    public static double clamp(double v, double min, double max) {
-        return v < min ? min : Math.min(v, max);
-    }
-
     public static float lerp(float delta, float start, float end) {
-        return start + delta * (end - start);
-    }
-
-    public static double lerp(double delta, double start, double end) {
         return start + delta * (end - start);
     }
 

@@ -36,7 +36,7 @@ public final class InputConstants {
     }
 
     public enum Type {
-        KEYSYM, SCANCODE, MOUSE;
+        KEYSYM;
 
         public Key getOrCreate(int value) {
             return new Key(this, value);
@@ -48,9 +48,6 @@ public final class InputConstants {
             return value;
         }
 
-        public Type getType() {
-            return type;
-        }
 
         public Component getDisplayName() {
             String name = switch (value) {

@@ -18,10 +18,6 @@ public class NativeImage {
         return image.getWidth();
     }
 
-    public int getHeight() {
-        return image.getHeight();
-    }
-
     /** The pixel as ABGR: red in the low byte. */
     public int getPixelRGBA(int x, int y) {
         int argb = image.getRGB(x, y);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Blaze3D): render state calls; plain, they change nothing.
+// Stand-in for Minecraft: (Blaze3D) render state calls; plain, they change nothing.
 package com.mojang.blaze3d.systems;
 
 import com.mojang.blaze3d.platform.GlStateManager;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Blaze3D): the built-in vertex formats.
+// Stand-in for Minecraft: (Blaze3D) the built-in vertex formats.
 package com.mojang.blaze3d.vertex;
 
 public class DefaultVertexFormat {

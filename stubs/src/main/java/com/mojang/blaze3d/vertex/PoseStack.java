@@ -4,7 +4,6 @@ package com.mojang.blaze3d.vertex;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
-import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
@@ -12,12 +11,12 @@ public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>();
 
     public PoseStack() {
-        poses.push(new Pose(new Matrix4f(), new Matrix3f()));
+        poses.push(new Pose(new Matrix4f()));
     }
 
     public void pushPose() {
         Pose top = poses.peek();
-        poses.push(new Pose(new Matrix4f(top.pose), new Matrix3f(top.normal)));
+        poses.push(new Pose(new Matrix4f(top.pose)));
     }
 
     public void popPose() {
@@ -33,34 +32,22 @@ public class PoseStack {
     }
 
     public void scale(float x, float y, float z) {
-        Pose top = poses.peek();
-        top.pose.scale(x, y, z);
-        if (x != 0 && y != 0 && z != 0) {
-            top.normal.scale(1 / x, 1 / y, 1 / z);
-        }
+        poses.peek().pose.scale(x, y, z);
     }
 
     public void mulPose(Quaternionf rotation) {
-        Pose top = poses.peek();
-        top.pose.rotate(rotation);
-        top.normal.rotate(rotation);
+        poses.peek().pose.rotate(rotation);
     }
 
     public static final class Pose {
         final Matrix4f pose;
-        final Matrix3f normal;
 
-        Pose(Matrix4f pose, Matrix3f normal) {
+        Pose(Matrix4f pose) {
             this.pose = pose;
-            this.normal = normal;
         }
 
         public Matrix4f pose() {
             return pose;
-        }
-
-        public Matrix3f normal() {
-            return normal;
         }
     }
 }

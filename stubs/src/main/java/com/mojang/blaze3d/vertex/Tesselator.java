@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (Blaze3D): hands out buffer builders; plain.
+// Stand-in for Minecraft: (Blaze3D) hands out buffer builders; plain.
 package com.mojang.blaze3d.vertex;
 
 public class Tesselator {

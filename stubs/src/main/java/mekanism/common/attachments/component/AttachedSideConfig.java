@@ -14,18 +14,18 @@ public record AttachedSideConfig(Map<TransmissionType, LightConfigInfo> configIn
 
     /** What a side does; NONE is ordinal 0. */
     public enum DataType {
-        NONE, INPUT, OUTPUT, INPUT_OUTPUT, ENERGY, EXTRA
+        NONE, INPUT, OUTPUT, INPUT_OUTPUT, ENERGY
     }
 
-    public record LightConfigInfo(Map<RelativeSide, DataType> sideConfig, boolean ejecting) {
+    public record LightConfigInfo(Map<RelativeSide, DataType> sideConfig) {
     }
 
     /** Items in on the left, out on the right, energy at the back; chemical in on the left; energy in at the back. */
     public static final AttachedSideConfig CRYSTALLIZER = new AttachedSideConfig(Map.of(
             TransmissionType.ITEM, new LightConfigInfo(Map.of(RelativeSide.LEFT, DataType.INPUT, RelativeSide.RIGHT, DataType.OUTPUT,
-                    RelativeSide.BACK, DataType.ENERGY), false),
-            TransmissionType.CHEMICAL, new LightConfigInfo(Map.of(RelativeSide.LEFT, DataType.INPUT), false),
-            TransmissionType.ENERGY, new LightConfigInfo(Map.of(RelativeSide.BACK, DataType.INPUT), false)));
+                    RelativeSide.BACK, DataType.ENERGY)),
+            TransmissionType.CHEMICAL, new LightConfigInfo(Map.of(RelativeSide.LEFT, DataType.INPUT)),
+            TransmissionType.ENERGY, new LightConfigInfo(Map.of(RelativeSide.BACK, DataType.INPUT))));
 
     public static Map<RelativeSide, DataType> emptySides() {
         return new EnumMap<>(RelativeSide.class);

@@ -1,12 +1,10 @@
-// Stand-in for Mekanism: block attribute naming which transmission types a machine's sides configure.
+// Stand-in for Mekanism: block attribute marking a machine's sides as configurable (the stand-in reads none of it).
 package mekanism.common.block.attribute;
 
-import java.util.List;
+public final class AttributeSideConfig {
 
-import mekanism.common.lib.transmitter.TransmissionType;
+    public static final AttributeSideConfig ADVANCED_ELECTRIC_MACHINE = new AttributeSideConfig();
 
-public record AttributeSideConfig(List<TransmissionType> types) {
-
-    public static final AttributeSideConfig ADVANCED_ELECTRIC_MACHINE =
-            new AttributeSideConfig(List.of(TransmissionType.ITEM, TransmissionType.CHEMICAL, TransmissionType.ENERGY));
+    private AttributeSideConfig() {
+    }
 }

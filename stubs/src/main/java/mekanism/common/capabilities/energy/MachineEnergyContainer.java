@@ -50,10 +50,6 @@ public class MachineEnergyContainer<TILE extends TileEntityMekanism> {
         return Math.max(0, maxEnergy - stored);
     }
 
-    public boolean isEmpty() {
-        return stored == 0;
-    }
-
     public long getEnergyPerTick() {
         return energyPerTick;
     }

@@ -1,8 +1,6 @@
-// Stand-in for Mekanism: a machine block type (tile type, GUI, energy use and storage, attributes).
+// Stand-in for Mekanism: a machine block type (tile type, GUI, energy use and storage).
 package mekanism.common.content.blocktype;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.LongSupplier;
 import java.util.function.Supplier;
 
@@ -17,24 +15,17 @@ import org.jetbrains.annotations.Nullable;
 public class Machine<TILE extends TileEntityMekanism> {
 
     private final Supplier<TileEntityTypeRegistryObject<TILE>> tileType;
-    private final ILangEntry description;
     @Nullable
     private Supplier<? extends ContainerTypeRegistryObject<?>> gui;
     private LongSupplier usage = () -> 0;
     private LongSupplier storage = () -> 0;
-    private final List<AttributeSideConfig> attributes = new ArrayList<>();
 
-    private Machine(Supplier<TileEntityTypeRegistryObject<TILE>> tileType, ILangEntry description) {
+    private Machine(Supplier<TileEntityTypeRegistryObject<TILE>> tileType) {
         this.tileType = tileType;
-        this.description = description;
     }
 
     public TileEntityTypeRegistryObject<TILE> getTileType() {
         return tileType.get();
-    }
-
-    public ILangEntry getDescription() {
-        return description;
     }
 
     @Nullable
@@ -62,7 +53,7 @@ public class Machine<TILE extends TileEntityMekanism> {
 
         public static <TILE extends TileEntityMekanism> MachineBuilder<TILE> createMachine(
                 Supplier<TileEntityTypeRegistryObject<TILE>> tileType, ILangEntry description) {
-            return new MachineBuilder<>(new Machine<>(tileType, description));
+            return new MachineBuilder<>(new Machine<>(tileType));
         }
 
         public MachineBuilder<TILE> withGui(Supplier<? extends ContainerTypeRegistryObject<?>> gui) {
@@ -77,7 +68,6 @@ public class Machine<TILE extends TileEntityMekanism> {
         }
 
         public MachineBuilder<TILE> with(AttributeSideConfig... attributes) {
-            machine.attributes.addAll(List.of(attributes));
             return this;
         }
 

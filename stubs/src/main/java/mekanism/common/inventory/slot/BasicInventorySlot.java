@@ -26,8 +26,6 @@ public class BasicInventorySlot implements IInventorySlot {
     private final Predicate<ItemStack> validator;
     @Nullable
     private final IContentsListener listener;
-    private final int x;
-    private final int y;
     protected ItemStack current = ItemStack.EMPTY;
 
     protected BasicInventorySlot(BiPredicate<ItemStack, AutomationType> canExtract, BiPredicate<ItemStack, AutomationType> canInsert,
@@ -36,8 +34,6 @@ public class BasicInventorySlot implements IInventorySlot {
         this.canInsert = canInsert;
         this.validator = validator;
         this.listener = listener;
-        this.x = x;
-        this.y = y;
     }
 
     @Override
@@ -103,14 +99,6 @@ public class BasicInventorySlot implements IInventorySlot {
         if (listener != null) {
             listener.onContentsChanged();
         }
-    }
-
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
     }
 
     public CompoundTag serializeNBT(HolderLookup.Provider provider) {

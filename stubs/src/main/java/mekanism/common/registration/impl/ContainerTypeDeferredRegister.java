@@ -43,18 +43,14 @@ public class ContainerTypeDeferredRegister extends DeferredRegister<MenuType<?>>
 
         private final String name;
         private final Class<TILE> tileClass;
-        private int offsetX;
-        private int offsetY;
 
         private ContainerBuilder(String name, Class<TILE> tileClass) {
             this.name = name;
             this.tileClass = tileClass;
         }
 
-        /** Moves the player inventory slots down/right by this much. */
+        /** Moves the player inventory slots down/right by this much (no slots are kept, so nothing moves). */
         public ContainerBuilder<TILE> offset(int x, int y) {
-            offsetX = x;
-            offsetY = y;
             return this;
         }
 
@@ -67,8 +63,6 @@ public class ContainerTypeDeferredRegister extends DeferredRegister<MenuType<?>>
                         TILE tile = tileClass.cast(inventory.player.level().getBlockEntity(pos));
                         return new MekanismTileContainer<>(holder[0], containerId, inventory, tile);
                     }));
-            holder[0].offsetX = offsetX;
-            holder[0].offsetY = offsetY;
             return holder[0];
         }
     }

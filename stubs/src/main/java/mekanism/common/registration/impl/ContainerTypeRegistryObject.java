@@ -1,4 +1,4 @@
-// Stand-in for Mekanism: holder of a registered menu type (with the player inventory offset of its GUI).
+// Stand-in for Mekanism: holder of a registered menu type.
 package mekanism.common.registration.impl;
 
 import net.minecraft.core.Registry;
@@ -10,18 +10,7 @@ import net.neoforged.neoforge.registries.DeferredHolder;
 
 public class ContainerTypeRegistryObject<CONTAINER extends AbstractContainerMenu> extends DeferredHolder<MenuType<?>, MenuType<CONTAINER>> {
 
-    int offsetX;
-    int offsetY;
-
     protected ContainerTypeRegistryObject(ResourceKey<? extends Registry<MenuType<?>>> registryKey, ResourceLocation id) {
         super(registryKey, id);
-    }
-
-    public int getOffsetX() {
-        return offsetX;
-    }
-
-    public int getOffsetY() {
-        return offsetY;
     }
 }

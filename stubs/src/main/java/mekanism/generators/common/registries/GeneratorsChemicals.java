@@ -1,4 +1,4 @@
-// Stand-in for Mekanism Generators: the fusion fuel chemicals.
+// Stand-in for Mekanism: (Generators) the fusion fuel chemicals.
 package mekanism.generators.common.registries;
 
 import mekanism.api.chemical.Chemical;

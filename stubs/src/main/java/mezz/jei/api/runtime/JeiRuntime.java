@@ -39,18 +39,8 @@ public final class JeiRuntime implements IRecipeCategoryRegistration, IRecipeReg
 
     public record Slot(RecipeIngredientRole role, int x, int y, List<Object> ingredients, String background) {}
 
-    /** A drawable of a fixed size; an item one draws its item, the arrow draws nothing. */
-    public record Drawable(int width, int height, ItemStack item, int ticks) implements IDrawableAnimated {
-        @Override
-        public int getWidth() {
-            return width;
-        }
-
-        @Override
-        public int getHeight() {
-            return height;
-        }
-
+    /** An item drawable draws its item; the arrow draws nothing. */
+    public record Drawable(ItemStack item) implements IDrawableAnimated {
         @Override
         public void draw(GuiGraphics graphics, int x, int y) {
             if (item != null) {
@@ -62,12 +52,12 @@ public final class JeiRuntime implements IRecipeCategoryRegistration, IRecipeReg
     public static final IGuiHelper GUI_HELPER = new IGuiHelper() {
         @Override
         public IDrawable createDrawableItemLike(ItemLike itemLike) {
-            return new Drawable(16, 16, new ItemStack(itemLike), 0);
+            return new Drawable(new ItemStack(itemLike));
         }
 
         @Override
         public IDrawableAnimated createAnimatedRecipeArrow(int ticksPerCycle) {
-            return new Drawable(24, 17, null, ticksPerCycle);
+            return new Drawable(null);
         }
     };
 

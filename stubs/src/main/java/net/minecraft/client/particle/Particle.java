@@ -36,13 +36,6 @@ public abstract class Particle {
         this.zo = z;
     }
 
-    protected Particle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
-        this(level, x, y, z);
-        this.xd = xd;
-        this.yd = yd;
-        this.zd = zd;
-    }
-
     /** Ages the particle (removed once age reaches lifetime), applies gravity, moves and slows it. */
     public void tick() {
         xo = x;
@@ -83,12 +76,6 @@ public abstract class Particle {
 
     public int getLifetime() {
         return lifetime;
-    }
-
-    public void setColor(float red, float green, float blue) {
-        rCol = red;
-        gCol = green;
-        bCol = blue;
     }
 
     /** Stand-in: the current alpha. */

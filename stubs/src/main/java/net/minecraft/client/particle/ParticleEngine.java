@@ -33,10 +33,6 @@ public class ParticleEngine {
         ParticleProvider<T> create(SpriteSet sprites);
     }
 
-    public <T extends ParticleOptions> void register(ParticleType<T> type, ParticleProvider<T> provider) {
-        providers.put(type, provider);
-    }
-
     /** The sprite set holds the textures named in assets/<ns>/particles/<name>.json (one blank sprite if none). */
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
         providers.put(type, registration.create(new Sprites(spritesOf(BuiltInRegistries.PARTICLE_TYPE.getKey(type)))));

@@ -12,20 +12,11 @@ public abstract class TextureSheetParticle extends Particle {
         super(level, x, y, z);
     }
 
-    protected TextureSheetParticle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
-        super(level, x, y, z, xd, yd, zd);
-    }
-
     protected void setSprite(TextureAtlasSprite sprite) {
         this.sprite = sprite;
     }
 
     public void pickSprite(SpriteSet sprites) {
         setSprite(sprites.get(random));
-    }
-
-    public Particle scale(float scale) {
-        quadSize *= scale;
-        return this;
     }
 }

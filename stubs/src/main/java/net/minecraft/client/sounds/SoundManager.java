@@ -20,10 +20,6 @@ public class SoundManager {
         playing.add(sound);
     }
 
-    public void stop(SoundInstance sound) {
-        playing.remove(sound);
-    }
-
     public void stop() {
         playing.clear();
     }

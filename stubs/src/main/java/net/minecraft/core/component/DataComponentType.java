@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a kind of item data component, with its save codec and network codec.
+// Stand-in for Minecraft: a kind of item data component, with its save codec (nothing is sent over a network).
 package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;
@@ -11,12 +11,9 @@ import org.jetbrains.annotations.Nullable;
 public final class DataComponentType<T> {
     @Nullable
     private final Codec<T> codec;
-    @Nullable
-    private final StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
 
-    private DataComponentType(@Nullable Codec<T> codec, @Nullable StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
+    private DataComponentType(@Nullable Codec<T> codec) {
         this.codec = codec;
-        this.streamCodec = streamCodec;
     }
 
     public static <T> Builder<T> builder() {
@@ -29,14 +26,8 @@ public final class DataComponentType<T> {
         return codec;
     }
 
-    @Nullable
-    public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() {
-        return streamCodec;
-    }
-
     public static final class Builder<T> {
         private Codec<T> codec;
-        private StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
 
         public Builder<T> persistent(Codec<T> codec) {
             this.codec = codec;
@@ -44,12 +35,11 @@ public final class DataComponentType<T> {
         }
 
         public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
-            this.streamCodec = streamCodec;
             return this;
         }
 
         public DataComponentType<T> build() {
-            return new DataComponentType<>(codec, streamCodec);
+            return new DataComponentType<>(codec);
         }
     }
 }

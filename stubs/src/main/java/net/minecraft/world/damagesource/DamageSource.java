@@ -25,14 +25,6 @@ public class DamageSource {
         this.causingEntity = causingEntity;
     }
 
-    public DamageSource(Holder<DamageType> type) {
-        this(type, null, null);
-    }
-
-    public DamageType type() {
-        return type.value();
-    }
-
     public String getMsgId() {
         return type.value().msgId();
     }

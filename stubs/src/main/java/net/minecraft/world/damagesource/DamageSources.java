@@ -46,14 +46,13 @@ public class DamageSources {
             String path = "data/" + key.getNamespace() + "/damage_type/" + key.getPath() + ".json";
             try (InputStream in = DamageSources.class.getClassLoader().getResourceAsStream(path)) {
                 if (in == null && key.getNamespace().equals("minecraft")) {
-                    return Holder.direct(new DamageType(key.getPath(), 0.1F)); // vanilla types are built in
+                    return Holder.direct(new DamageType(key.getPath())); // vanilla types are built in
                 }
                 if (in == null) {
                     throw new IllegalStateException("Missing damage type " + key);
                 }
                 JsonObject json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-                return Holder.direct(new DamageType(json.get("message_id").getAsString(),
-                        json.has("exhaustion") ? json.get("exhaustion").getAsFloat() : 0.0F));
+                return Holder.direct(new DamageType(json.get("message_id").getAsString()));
             } catch (IOException e) {
                 throw new IllegalStateException("Cannot read damage type " + key, e);
             }

@@ -7,7 +7,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.function.Supplier;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
@@ -52,10 +51,6 @@ public class Entity {
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
-    }
-
-    public EntityType<?> getType() {
-        return type;
     }
 
     public Level level() {
@@ -197,10 +192,6 @@ public class Entity {
 
     public double distanceToSqr(double x, double y, double z) {
         return position.distanceToSqr(x, y, z);
-    }
-
-    public double distanceToSqr(Entity other) {
-        return position.distanceToSqr(other.position);
     }
 
     /** The part of the movement the box can make before the level's block shapes (and the extra shapes) stop it. */
@@ -355,13 +346,5 @@ public class Entity {
     @Nullable
     public <T> T setData(Supplier<AttachmentType<T>> type, T value) {
         return setData(type.get(), value);
-    }
-
-    public boolean hasData(AttachmentType<?> type) {
-        return attachments.containsKey(type);
-    }
-
-    public boolean hasData(Supplier<? extends AttachmentType<?>> type) {
-        return hasData(type.get());
     }
 }

@@ -22,10 +22,6 @@ public enum EquipmentSlot {
         return index;
     }
 
-    public boolean isArmor() {
-        return type == Type.HUMANOID_ARMOR || type == Type.ANIMAL_ARMOR;
-    }
-
     public enum Type {
         HAND, HUMANOID_ARMOR, ANIMAL_ARMOR
     }

@@ -1,10 +1,9 @@
-// Stand-in for Minecraft: an experience orb worth some experience.
+// Stand-in for Minecraft: an experience orb placed in the world.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;
 
 public class ExperienceOrb extends Entity {
-    private int value;
 
     public ExperienceOrb(EntityType<? extends ExperienceOrb> type, Level level) {
         super(type, level);
@@ -13,10 +12,5 @@ public class ExperienceOrb extends Entity {
     public ExperienceOrb(Level level, double x, double y, double z, int value) {
         this(EntityType.EXPERIENCE_ORB, level);
         setPos(x, y, z);
-        this.value = value;
-    }
-
-    public int getValue() {
-        return value;
     }
 }

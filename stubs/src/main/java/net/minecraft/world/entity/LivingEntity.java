@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: an entity with health, equipment, item use, knockback, gravity and fall damage.
+// Stand-in for Minecraft: an entity with health, equipment, item use, gravity and fall damage.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
@@ -76,13 +76,6 @@ public class LivingEntity extends Entity {
     /** A dead mob is removed; a dead player stays (respawning is not modelled). */
     protected void die(DamageSource source) {
         discard();
-    }
-
-    public void knockback(double strength, double x, double z) {
-        Vec3 motion = getDeltaMovement();
-        Vec3 push = new Vec3(x, 0, z).normalize().scale(strength);
-        setDeltaMovement(motion.x / 2 - push.x, onGround() ? Math.min(0.4, motion.y / 2 + strength) : motion.y,
-                motion.z / 2 - push.z);
     }
 
     /** Posts LivingFallEvent; the damage is (distance - 3) times the multiplier. */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a menu with slots and data slots; the server menu copies its data to its client twin.
+// Stand-in for Minecraft: a menu with data slots (its item slots are not kept); the server menu copies its data to its client twin.
 package net.minecraft.world.inventory;
 
 import java.util.ArrayList;
@@ -14,7 +14,6 @@ public abstract class AbstractContainerMenu {
     @Nullable
     private final MenuType<?> menuType;
     public final int containerId;
-    public final List<Slot> slots = new ArrayList<>();
     private final List<ContainerData> dataSlots = new ArrayList<>();
     private final List<Integer> dataIndices = new ArrayList<>();
     @Nullable
@@ -33,13 +32,7 @@ public abstract class AbstractContainerMenu {
     }
 
     protected Slot addSlot(Slot slot) {
-        slot.index = slots.size();
-        slots.add(slot);
         return slot;
-    }
-
-    public Slot getSlot(int index) {
-        return slots.get(index);
     }
 
     protected void addDataSlots(ContainerData data) {

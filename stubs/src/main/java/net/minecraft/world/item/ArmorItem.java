@@ -38,26 +38,20 @@ public class ArmorItem extends Item implements Equipable {
     }
 
     public enum Type {
-        HELMET(EquipmentSlot.HEAD, "helmet"),
-        CHESTPLATE(EquipmentSlot.CHEST, "chestplate"),
-        LEGGINGS(EquipmentSlot.LEGS, "leggings"),
-        BOOTS(EquipmentSlot.FEET, "boots"),
-        BODY(EquipmentSlot.BODY, "body");
+        HELMET(EquipmentSlot.HEAD),
+        CHESTPLATE(EquipmentSlot.CHEST),
+        LEGGINGS(EquipmentSlot.LEGS),
+        BOOTS(EquipmentSlot.FEET),
+        BODY(EquipmentSlot.BODY);
 
         private final EquipmentSlot slot;
-        private final String name;
 
-        Type(EquipmentSlot slot, String name) {
+        Type(EquipmentSlot slot) {
             this.slot = slot;
-            this.name = name;
         }
 
         public EquipmentSlot getSlot() {
             return slot;
-        }
-
-        public String getName() {
-            return name;
         }
     }
 }

@@ -20,8 +20,6 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
-import org.jetbrains.annotations.Nullable;
-
 public class Item implements ItemLike {
     private final int maxStackSize;
     /** The components every new stack of this item starts with. */
@@ -117,10 +115,6 @@ public class Item implements ItemLike {
     public interface TooltipContext {
         TooltipContext EMPTY = new TooltipContext() {
         };
-
-        static TooltipContext of(@Nullable Level level) {
-            return EMPTY;
-        }
     }
 
     public static class Properties {

@@ -149,10 +149,6 @@ public final class ItemStack {
         return components.containsKey(type);
     }
 
-    public boolean has(Supplier<? extends DataComponentType<?>> type) {
-        return has(type.get());
-    }
-
     @SuppressWarnings("unchecked")
     @Nullable
     public <T> T set(DataComponentType<? super T> type, @Nullable T value) {
@@ -162,17 +158,6 @@ public final class ItemStack {
     @Nullable
     public <T> T set(Supplier<? extends DataComponentType<? super T>> type, @Nullable T value) {
         return set(type.get(), value);
-    }
-
-    @SuppressWarnings("unchecked")
-    @Nullable
-    public <T> T remove(DataComponentType<? extends T> type) {
-        return (T) components.remove(type);
-    }
-
-    @Nullable
-    public <T> T remove(Supplier<? extends DataComponentType<? extends T>> type) {
-        return remove(type.get());
     }
 
     // ---- capabilities (NeoForge)
@@ -205,10 +190,6 @@ public final class ItemStack {
 
     public int getUseDuration(LivingEntity entity) {
         return item.getUseDuration(this, entity);
-    }
-
-    public UseAnim getUseAnimation() {
-        return item.getUseAnimation(this);
     }
 
     public void onUseTick(Level level, LivingEntity entity, int remainingUseDuration) {

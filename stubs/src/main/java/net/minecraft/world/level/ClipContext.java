@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a ray from one point to another and which block shapes stop it.
+// Stand-in for Minecraft: a ray from one point to another stopped by blocks' collision shapes.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
@@ -13,15 +13,11 @@ import org.jetbrains.annotations.Nullable;
 public class ClipContext {
     private final Vec3 from;
     private final Vec3 to;
-    private final Block block;
-    private final Fluid fluid;
     private final CollisionContext context;
 
     public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, @Nullable Entity entity) {
         this.from = from;
         this.to = to;
-        this.block = block;
-        this.fluid = fluid;
         this.context = CollisionContext.of(entity);
     }
 
@@ -34,14 +30,14 @@ public class ClipContext {
     }
 
     public VoxelShape getBlockShape(BlockState state, BlockGetter level, BlockPos pos) {
-        return block == Block.COLLIDER ? state.getCollisionShape(level, pos, context) : state.getShape(level, pos, context);
+        return state.getCollisionShape(level, pos, context);
     }
 
     public enum Block {
-        COLLIDER, OUTLINE
+        COLLIDER
     }
 
     public enum Fluid {
-        NONE, ANY
+        NONE
     }
 }

@@ -11,7 +11,6 @@ import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.sounds.SoundEvent;
@@ -56,11 +55,6 @@ public abstract class Level implements LevelAccessor {
 
     protected Level(boolean isClientSide) {
         this.isClientSide = isClientSide;
-    }
-
-    @Override
-    public boolean isClientSide() {
-        return isClientSide;
     }
 
     @Override
@@ -177,10 +171,6 @@ public abstract class Level implements LevelAccessor {
         return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     }
 
-    public boolean destroyBlock(BlockPos pos, boolean dropBlock) {
-        return destroyBlock(pos, dropBlock, null);
-    }
-
     /**
      * Stand-in helper: lets a (client) level receive this level's block changes and block entity update tags, as a
      * connected client would. Blocks already present are copied over.
@@ -285,10 +275,6 @@ public abstract class Level implements LevelAccessor {
         return found;
     }
 
-    public List<Entity> getEntities(@Nullable Entity except, AABB box) {
-        return getEntities(except, box, e -> true);
-    }
-
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> predicate) {
         List<T> found = new ArrayList<>();
         for (Entity e : entities) {
@@ -368,7 +354,7 @@ public abstract class Level implements LevelAccessor {
 
     // ---- ray casts
 
-    /** Walks the ray block by block and returns the first hit on a block shape (collision or outline). */
+    /** Walks the ray block by block and returns the first hit on a block collision shape. */
     public BlockHitResult clip(ClipContext context) {
         Vec3 from = context.getFrom(), to = context.getTo();
         Vec3 d = to.subtract(from);
@@ -424,18 +410,13 @@ public abstract class Level implements LevelAccessor {
         playSound(except, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
     }
 
-    public void playSound(@Nullable Player except, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source,
-                          float volume, float pitch) {
-        playSound(except, x, y, z, sound.value(), source, volume, pitch);
-    }
-
     /** Records the sound (the stand-in has no audio). */
     public void playSound(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source,
                           float volume, float pitch) {
         if (sounds.size() >= 256) {
             sounds.remove(0);
         }
-        sounds.add(new PlayedSound(sound, source, new Vec3(x, y, z), volume, pitch));
+        sounds.add(new PlayedSound(sound, pitch));
     }
 
     /** Client levels hand particles to the particle engine; elsewhere particles are dropped. */
@@ -449,6 +430,6 @@ public abstract class Level implements LevelAccessor {
         return damageSources;
     }
 
-    public record PlayedSound(SoundEvent sound, SoundSource source, Vec3 pos, float volume, float pitch) {
+    public record PlayedSound(SoundEvent sound, float pitch) {
     }
 }

@@ -7,7 +7,5 @@ import net.minecraft.world.level.block.state.BlockState;
 public interface LevelAccessor extends BlockAndTintGetter {
     boolean setBlock(BlockPos pos, BlockState state, int flags);
 
-    boolean isClientSide();
-
     long getGameTime();
 }

@@ -1,22 +1,13 @@
-// Stand-in for NeoForge: the render types a block model draws in.
+// Stand-in for NeoForge: the render types a block model draws in (the stand-in draws nothing, so it keeps none).
 package net.neoforged.neoforge.client;
-
-import java.util.List;
 
 import net.minecraft.client.renderer.RenderType;
 
 public final class ChunkRenderTypeSet {
-    private final List<RenderType> types;
-
-    private ChunkRenderTypeSet(List<RenderType> types) {
-        this.types = types;
+    private ChunkRenderTypeSet() {
     }
 
     public static ChunkRenderTypeSet of(RenderType... types) {
-        return new ChunkRenderTypeSet(List.of(types));
-    }
-
-    public List<RenderType> asList() {
-        return types;
+        return new ChunkRenderTypeSet();
     }
 }

@@ -96,14 +96,6 @@ public abstract class AbstractWidget {
         return y;
     }
 
-    public void setX(int x) {
-        this.x = x;
-    }
-
-    public void setY(int y) {
-        this.y = y;
-    }
-
     public int getWidth() {
         return width;
     }
@@ -122,15 +114,6 @@ public abstract class AbstractWidget {
 
     public void setTooltip(@Nullable Tooltip tooltip) {
         this.tooltip = tooltip;
-    }
-
-    @Nullable
-    public Tooltip getTooltip() {
-        return tooltip;
-    }
-
-    public boolean isActive() {
-        return active && visible;
     }
 
     public boolean isHovered() {

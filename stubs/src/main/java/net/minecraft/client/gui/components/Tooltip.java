@@ -1,21 +1,13 @@
-// Stand-in for Minecraft: a widget's tooltip text.
+// Stand-in for Minecraft: a widget's tooltip (nothing shows it, so it keeps no text).
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;
 
 public final class Tooltip {
-    private final Component message;
-
-    private Tooltip(Component message) {
-        this.message = message;
+    private Tooltip() {
     }
 
     public static Tooltip create(Component message) {
-        return new Tooltip(message);
-    }
-
-    /** Stand-in: the tooltip's text. */
-    public Component message() {
-        return message;
+        return new Tooltip();
     }
 }

@@ -27,10 +27,6 @@ public abstract class Screen {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     /** Called by Minecraft.setScreen: sets the size and builds the widgets. */
     public void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;

@@ -22,10 +22,6 @@ public class SpriteContents {
         return image.getWidth();
     }
 
-    public int height() {
-        return image.getHeight();
-    }
-
     public NativeImage getOriginalImage() {
         return image;
     }

@@ -15,11 +15,9 @@ import net.minecraft.resources.ResourceLocation;
 
 public class TextureAtlasSprite {
     private static final Map<List<ResourceLocation>, TextureAtlasSprite> SPRITES = new HashMap<>();
-    private final ResourceLocation atlasLocation;
     private final SpriteContents contents;
 
-    public TextureAtlasSprite(ResourceLocation atlasLocation, SpriteContents contents) {
-        this.atlasLocation = atlasLocation;
+    public TextureAtlasSprite(SpriteContents contents) {
         this.contents = contents;
     }
 
@@ -36,12 +34,8 @@ public class TextureAtlasSprite {
             } catch (Exception e) {
                 throw new IllegalStateException("Bad texture " + path, e);
             }
-            return new TextureAtlasSprite(atlas, new SpriteContents(texture, image != null ? image : new NativeImage(16, 16)));
+            return new TextureAtlasSprite(new SpriteContents(texture, image != null ? image : new NativeImage(16, 16)));
         });
-    }
-
-    public ResourceLocation atlasLocation() {
-        return atlasLocation;
     }
 
     public SpriteContents contents() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (with NeoForge's model extensions): a baked model's quads and flags.
+// Stand-in for Minecraft: (with NeoForge's model extensions) a baked model's quads and flags.
 package net.minecraft.client.resources.model;
 
 import java.util.List;

@@ -41,18 +41,8 @@ public abstract class AbstractTickableSoundInstance implements SoundInstance {
     }
 
     @Override
-    public SoundSource getSource() {
-        return source;
-    }
-
-    @Override
     public float getVolume() {
         return volume;
-    }
-
-    @Override
-    public float getPitch() {
-        return pitch;
     }
 
     @Override
@@ -73,10 +63,5 @@ public abstract class AbstractTickableSoundInstance implements SoundInstance {
     @Override
     public boolean isLooping() {
         return looping;
-    }
-
-    @Override
-    public int getDelay() {
-        return delay;
     }
 }

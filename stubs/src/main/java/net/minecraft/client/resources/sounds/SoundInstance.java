@@ -2,7 +2,6 @@
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 
 public interface SoundInstance {
@@ -12,11 +11,7 @@ public interface SoundInstance {
 
     ResourceLocation getLocation();
 
-    SoundSource getSource();
-
     float getVolume();
-
-    float getPitch();
 
     double getX();
 
@@ -25,8 +20,6 @@ public interface SoundInstance {
     double getZ();
 
     boolean isLooping();
-
-    int getDelay();
 
     default boolean canStartSilent() {
         return false;

@@ -23,28 +23,6 @@ public class Inventory implements Container {
         return items.get(selected);
     }
 
-    @Override
-    public int getContainerSize() {
-        return 41;
-    }
-
-    /** Slots 0..35 are the items, 36..39 the armor (feet first), 40 the off hand. */
-    @Override
-    public ItemStack getItem(int slot) {
-        return slot < 36 ? items.get(slot) : slot < 40 ? armor.get(slot - 36) : offhand.get(0);
-    }
-
-    @Override
-    public void setItem(int slot, ItemStack stack) {
-        if (slot < 36) {
-            items.set(slot, stack);
-        } else if (slot < 40) {
-            armor.set(slot - 36, stack);
-        } else {
-            offhand.set(0, stack);
-        }
-    }
-
     /** Ticks every stack (inventoryTick), as the player's tick does. */
     public void tick() {
         for (NonNullList<ItemStack> list : List.of(items, armor, offhand)) {

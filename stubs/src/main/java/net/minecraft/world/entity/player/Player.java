@@ -85,10 +85,6 @@ public class Player extends LivingEntity {
         return OptionalInt.empty();
     }
 
-    public OptionalInt openMenu(@Nullable MenuProvider provider) {
-        return openMenu(provider, buf -> { });
-    }
-
     /** Closing the client player's container also closes its screen, as on the client. */
     public void closeContainer() {
         containerMenu.removed(this);

@@ -55,8 +55,4 @@ public class Ingredient implements Predicate<ItemStack> {
         }
         return stacks.toArray(ItemStack[]::new);
     }
-
-    public boolean isEmpty() {
-        return items.isEmpty() && tag == null;
-    }
 }

@@ -9,19 +9,9 @@ import net.neoforged.bus.api.ICancellableEvent;
 public abstract class InputEvent extends Event {
     /** Attack, use or pick key triggered; cancel to swallow it, setSwingHand to choose the swing. */
     public static class InteractionKeyMappingTriggered extends InputEvent implements ICancellableEvent {
-        private final int button;
-        private final KeyMapping keyMapping;
-        private final InteractionHand hand;
         private boolean swingHand = true;
 
         public InteractionKeyMappingTriggered(int button, KeyMapping keyMapping, InteractionHand hand) {
-            this.button = button;
-            this.keyMapping = keyMapping;
-            this.hand = hand;
-        }
-
-        public InteractionHand getHand() {
-            return hand;
         }
 
         public void setSwingHand(boolean swingHand) {

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge: game-bus events around each HUD layer; cancel Pre to hide the layer.
+// Stand-in for NeoForge: game-bus event before each HUD layer; cancel Pre to hide the layer.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -7,11 +7,9 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class RenderGuiLayerEvent extends Event {
-    private final GuiGraphics guiGraphics;
     private final ResourceLocation name;
 
     protected RenderGuiLayerEvent(GuiGraphics guiGraphics, ResourceLocation name) {
-        this.guiGraphics = guiGraphics;
         this.name = name;
     }
 
@@ -21,12 +19,6 @@ public abstract class RenderGuiLayerEvent extends Event {
 
     public static class Pre extends RenderGuiLayerEvent implements ICancellableEvent {
         public Pre(GuiGraphics guiGraphics, ResourceLocation name) {
-            super(guiGraphics, name);
-        }
-    }
-
-    public static class Post extends RenderGuiLayerEvent {
-        public Post(GuiGraphics guiGraphics, ResourceLocation name) {
             super(guiGraphics, name);
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: bakes a model face into a quad holding its box, UVs and sprite.
+// Stand-in for Minecraft: bakes a model face into a quad holding its UVs and sprite.
 package net.minecraft.client.renderer.block.model;
 
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
@@ -11,7 +11,6 @@ import org.joml.Vector3f;
 public class FaceBakery {
     public BakedQuad bakeQuad(Vector3f from, Vector3f to, BlockElementFace face, TextureAtlasSprite sprite,
             Direction facing, BlockModelRotation transform, @Nullable BlockElementRotation rotation, boolean shade) {
-        return new BakedQuad(new Vector3f(from), new Vector3f(to), face.uv().uvs.clone(), face.tintIndex(), facing,
-                sprite, shade);
+        return new BakedQuad(face.uv().uvs.clone(), sprite);
     }
 }

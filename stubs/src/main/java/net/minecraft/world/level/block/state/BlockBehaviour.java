@@ -132,10 +132,6 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public Properties strength(float value) {
-            return strength(value, value);
-        }
-
         public Properties sound(SoundType type) {
             soundType = type;
             return this;

@@ -44,10 +44,6 @@ public class BlockState {
         return owner;
     }
 
-    public Map<Property<?>, Comparable<?>> getValues() {
-        return values;
-    }
-
     public boolean hasProperty(Property<?> property) {
         return values.containsKey(property);
     }

@@ -9,7 +9,7 @@ import net.neoforged.bus.api.ICancellableEvent;
 public class LivingIncomingDamageEvent extends Event implements ICancellableEvent {
     private final LivingEntity entity;
     private final DamageSource source;
-    private float amount;
+    private final float amount;
 
     public LivingIncomingDamageEvent(LivingEntity entity, DamageSource source, float amount) {
         this.entity = entity;
@@ -27,9 +27,5 @@ public class LivingIncomingDamageEvent extends Event implements ICancellableEven
 
     public float getAmount() {
         return amount;
-    }
-
-    public void setAmount(float amount) {
-        this.amount = amount;
     }
 }

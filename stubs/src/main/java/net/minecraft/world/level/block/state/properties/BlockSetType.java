@@ -23,6 +23,6 @@ public record BlockSetType(String name, boolean canOpenByHand, boolean canOpenBy
     }
 
     public enum PressurePlateSensitivity {
-        EVERYTHING, MOBS
+        EVERYTHING
     }
 }

@@ -24,11 +24,6 @@ public class IntegerProperty extends Property<Integer> {
     }
 
     @Override
-    public String getName(Integer value) {
-        return value.toString();
-    }
-
-    @Override
     public Optional<Integer> getValue(String name) {
         try {
             Integer v = Integer.valueOf(name);

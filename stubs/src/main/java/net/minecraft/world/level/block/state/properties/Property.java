@@ -23,8 +23,6 @@ public abstract class Property<T extends Comparable<T>> {
 
     public abstract Collection<T> getPossibleValues();
 
-    public abstract String getName(T value);
-
     public abstract Optional<T> getValue(String name);
 
     @Override
