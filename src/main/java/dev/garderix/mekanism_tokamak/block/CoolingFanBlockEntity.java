@@ -115,14 +115,15 @@ public class CoolingFanBlockEntity extends BlockEntity {
         if (found.equals(fans) && (master == null ? masterPos == null : master.equals(masterPos))) {
             return;
         }
-        fans = found;
-        masterPos = master;
         // While in a tower, ACTIVE is driven by the master's condense. Only leaving the tower
         // switches a fan off here.
         if (found.isEmpty()) {
-            // No longer part of a complete tower: switch this fan off.
-            setActive(level, worldPosition, false);
+            // No longer part of a complete tower: switch this fan off, and a master also the fans
+            // its condense kept on.
+            (isMaster() ? fans : List.of(worldPosition)).forEach(fan -> setActive(level, fan, false));
         }
+        fans = found;
+        masterPos = master;
     }
 
     private boolean isMaster() {

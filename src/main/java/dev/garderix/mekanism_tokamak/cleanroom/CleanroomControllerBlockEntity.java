@@ -495,6 +495,7 @@ public class CleanroomControllerBlockEntity extends BlockEntity implements MenuP
         super.saveAdditional(tag, registries);
         tag.put("energy", energy.serializeNBT(registries));
         tag.putFloat("cleanliness", cleanliness);
+        tag.putBoolean("powered", powered);
     }
 
     @Override
@@ -505,5 +506,7 @@ public class CleanroomControllerBlockEntity extends BlockEntity implements MenuP
         }
         // A missing key yields 0.
         cleanliness = tag.getFloat("cleanliness");
+        // The first scan after load runs before that tick's draw, so it needs the saved state.
+        powered = tag.getBoolean("powered");
     }
 }

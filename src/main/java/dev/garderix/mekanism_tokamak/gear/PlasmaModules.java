@@ -190,15 +190,6 @@ public final class PlasmaModules {
     }
 
     @SubscribeEvent
-    public static void onPhase(PlayerTickEvent.Pre event) {
-        // While phasing, the tick's motion is spent through move(), leaving none for the regular move.
-        if (isPhasing(event.getEntity())) {
-            move(event.getEntity(), event.getEntity().getDeltaMovement());
-            event.getEntity().setDeltaMovement(Vec3.ZERO);
-        }
-    }
-
-    @SubscribeEvent
     public static void onPlayerTick(PlayerTickEvent.Post event) {
         // The stamp clears on ground or water only after more than 5 ticks. This stops the takeoff
         // tick, when the player is still on the ground, from erasing it.

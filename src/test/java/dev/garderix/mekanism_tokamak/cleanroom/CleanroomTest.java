@@ -150,10 +150,11 @@ class CleanroomTest {
         return (CleanroomMenu) player.getClientMenu();
     }
 
-    /** One scan from the given cleanliness (set through the saved tag); the result shows the target when it lies 0..5 above. */
+    /** One powered scan from the given cleanliness (set through the saved tag); the result shows the target when it lies 0..5 above. */
     float step(float from) {
         CompoundTag tag = new CompoundTag();
         tag.putFloat("cleanliness", from);
+        tag.putBoolean("powered", true);
         controller.loadWithComponents(tag, level.registryAccess());
         scans(1);
         return cleanlinessAt(level, MID);
@@ -176,6 +177,28 @@ class CleanroomTest {
         assertEquals(-1, cleanlinessAt(level, new BlockPos(5, 2, 1)));
         scans(1);
         assertEquals(List.of(ENERGY, 9f, false, 0f), List.of(menu.error(), menu.cleanliness(), active(), cleanlinessAt(level, MID)));
+    }
+
+    /** Saves the controller and loads the tag into a new one in its place, as a chunk load does; the menu shows its first scan. */
+    CleanroomMenu reload() {
+        CompoundTag tag = controller.saveWithoutMetadata(level.registryAccess());
+        controller = new CleanroomControllerBlockEntity(CTRL, level.getBlockState(CTRL));
+        controller.loadWithComponents(tag, level.registryAccess());
+        level.setBlockEntity(controller);
+        CleanroomMenu menu = menu();
+        level.tick();
+        return menu;
+    }
+
+    @Test
+    void reloadedRoomStaysPoweredUntilItsEnergyRunsOut() {
+        power(1000);
+        scans(2);
+        CleanroomMenu menu = reload();
+        assertEquals(List.of(NONE, 10f, 180), List.of(menu.error(), menu.cleanliness(), controller.getEnergy().getEnergyStored()));
+        for (int i = 0; i < 10; i++) level.tick();
+        menu = reload();
+        assertEquals(List.of(ENERGY, 9f), List.of(menu.error(), menu.cleanliness()));
     }
 
     @Test

@@ -177,6 +177,9 @@ class ClientTest {
         set(client, pos, on);
         client.tick();
         assertNotSame(loop, mc.getSoundManager().getPlaying().getLast());
+        mc.getSoundManager().stop(); // as on leaving a world: the next refresh plays the loop again
+        client.tick();
+        assertEquals(1, mc.getSoundManager().getPlaying().size());
     }
 
     static List<Float> xs(java.util.function.Consumer<VertexConsumer> render) {

@@ -63,11 +63,19 @@ class CoolingTowerTest {
     }
 
     private List<BlockPos> build(ServerLevel level, BlockPos origin, Rotation rotation) {
+        return build(level, origin, rotation, 0);
+    }
+
+    /** Places the fans, then the cooling blocks, with the given ticks after each block, and ticks once. */
+    private List<BlockPos> build(ServerLevel level, BlockPos origin, Rotation rotation, int ticksPerBlock) {
         var template = level.getStructureManager().get(CoolingTowerStructure.STRUCTURE).orElseThrow();
         List<BlockPos> fans = new ArrayList<>();
         for (Block block : List.of(TokamakBlocks.COOLING_FAN.get(), TokamakBlocks.COOLING_BLOCK.get())) {
             for (var info : template.filterBlocks(origin, new StructurePlaceSettings().setRotation(rotation), block)) {
                 level.setBlock(info.pos(), info.state(), Block.UPDATE_ALL);
+                for (int i = 0; i < ticksPerBlock; i++) {
+                    level.tick();
+                }
                 if (block instanceof CoolingFanBlock) {
                     fans.add(info.pos());
                 }
@@ -147,6 +155,25 @@ class CoolingTowerTest {
             assertEquals(0, water(fans.get(7), EAST, Fluids.WATER, 100));
             assertEquals(0, energy(fans.get(7), SOUTH, 100));
         }
+    }
+
+    @Test
+    void fansPlacedOnDifferentTicksAllStopWhenTheTowerBreaksAndRunAgainWhenRepaired() {
+        List<BlockPos> fans = build(level, BlockPos.ZERO, Rotation.NONE, 1);
+        tick(40);
+        fill(fans.get(7), 50000, 5000, 50000);
+        tick(1);
+        assertEquals(List.of(true), active(fans));
+        BlockPos top = fans.getFirst().above(3);
+        var block = level.getBlockState(top);
+        level.removeBlock(top, false);
+        tick(41);
+        assertEquals(List.of(false), active(fans));
+        level.setBlock(top, block, Block.UPDATE_ALL);
+        tick(40);
+        fill(fans.get(7), 1000, 100, 1000);
+        tick(1);
+        assertEquals(List.of(true), active(fans));
     }
 
     @Test

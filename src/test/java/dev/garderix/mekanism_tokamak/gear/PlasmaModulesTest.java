@@ -41,6 +41,7 @@ class PlasmaModulesTest {
     ServerPlayer player;
     ClientLevel client;
     Player twin;
+    Vec3 walk = Vec3.ZERO;
 
     @BeforeAll
     static void load() {
@@ -55,7 +56,14 @@ class PlasmaModulesTest {
                 solid(x, 0, z);
             }
         }
-        player = new ServerPlayer(level);
+        player = new ServerPlayer(level) {
+            @Override
+            protected void travel() {
+                // Walking input joins the motion inside travel, as the game applies it.
+                setDeltaMovement(getDeltaMovement().add(walk));
+                super.travel();
+            }
+        };
         player.setPos(0.5, 1, 0.5);
         level.addNewPlayer(player);
         client = new ClientLevel();
@@ -187,21 +195,18 @@ class PlasmaModulesTest {
     }
 
     @Test
-    void phaseShiftMovesThroughWallsButNotFloors() {
-        solid(1, 1, 0);
-        solid(1, 2, 0);
+    void phaseShiftWalksThroughWallsButNotFloors() {
+        solid(0, 1, 2);
+        solid(0, 2, 2);
         chest(100_000, phase());
         pressKey();
-        player.setPos(0.5, 1.5, 0.5);
-        player.setDeltaMovement(2, -1, 0);
-        level.tick();
-        assertEquals(new Vec3(2.5, 1, 0.5), player.position());
-        assertTrue(player.onGround());
+        walk = new Vec3(0, 0, 0.3);
+        for (int i = 0; i < 10; i++) level.tick();
+        assertTrue(player.getZ() > 4 && player.getY() == 1 && player.onGround(), player.position().toString());
         pressKey();
         player.setPos(0.5, 1, 0.5);
-        player.setDeltaMovement(2, 0, 0);
-        level.tick();
-        assertTrue(player.getX() <= 0.7, "a wall stops a player out of phase");
+        for (int i = 0; i < 10; i++) level.tick();
+        assertEquals(1.7, player.getZ(), 1e-6, "a wall stops a player out of phase");
     }
 
     @Test

@@ -29,9 +29,9 @@ public final class LoopingSounds {
     /** Starts the loop for the given key if none is playing, then refreshes it with the wanted volume. */
     public static void keepAlive(BlockPos key, Vec3 position, SoundEvent event, float volume) {
         Loop loop = PLAYING.get(key);
-        // A loop that stopped after its timeout is replaced by a new instance under the same key,
-        // not reused.
-        if (loop == null || loop.isStopped()) {
+        // A loop that stopped after its timeout, or that the sound manager no longer plays, is
+        // replaced by a new instance under the same key, not reused.
+        if (loop == null || loop.isStopped() || !Minecraft.getInstance().getSoundManager().isActive(loop)) {
             loop = new Loop(event, position);
             // The stored key is made immutable so a mutable position passed by the caller cannot
             // shift the map entry later.

@@ -236,7 +236,7 @@ public class Entity {
     }
 
     /** Moves by the motion, stopped by block shapes; updates the collision flags, ground and fall distance. */
-    public void move(Vec3 movement) {
+    public void move(MoverType type, Vec3 movement) {
         Vec3 moved = noPhysics ? movement : collideBoundingBox(this, movement, getBoundingBox(), level, List.of());
         setPos(position.add(moved));
         horizontalCollision = moved.x != movement.x || moved.z != movement.z;

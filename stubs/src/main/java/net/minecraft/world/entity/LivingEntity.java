@@ -173,7 +173,7 @@ public class LivingEntity extends Entity {
         if (onGround() && getDeltaMovement().lengthSqr() < 1.0E-7) {
             return;
         }
-        move(getDeltaMovement());
+        move(MoverType.SELF, getDeltaMovement());
         Vec3 m = getDeltaMovement();
         double friction = onGround() ? 0.546 : 0.91;
         setDeltaMovement(m.x * friction, (m.y - 0.08) * 0.98, m.z * friction);
