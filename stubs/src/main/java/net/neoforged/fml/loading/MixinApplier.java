@@ -10,7 +10,6 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -60,11 +59,11 @@ public final class MixinApplier {
 
     @SuppressWarnings("unchecked")
     private static void apply(Path classes, ClassNode mixin) throws IOException {
-        for (Type type : (List<Type>) value(annotation(mixin.invisibleAnnotations, mixin.visibleAnnotations, Mixin.class), "value")) {
+        for (Type type : (List<Type>) value(annotation(mixin.invisibleAnnotations, Mixin.class), "value")) {
             Path file = classes.resolve(type.getInternalName() + ".class");
             ClassNode target = read(file);
             for (MethodNode handler : mixin.methods) {
-                AnnotationNode inject = annotation(handler.visibleAnnotations, handler.invisibleAnnotations, Inject.class);
+                AnnotationNode inject = annotation(handler.visibleAnnotations, Inject.class);
                 String name = mixin.name.replace('/', '$') + '$' + handler.name;
                 // An earlier build may have applied it already, when the target was not compiled again.
                 if (inject == null || target.methods.stream().anyMatch(method -> method.name.equals(name))) {
@@ -123,11 +122,10 @@ public final class MixinApplier {
         return node;
     }
 
-    private static AnnotationNode annotation(List<AnnotationNode> first, List<AnnotationNode> second, Class<?> type) {
-        List<AnnotationNode> all = new ArrayList<>();
-        all.addAll(first == null ? List.of() : first);
-        all.addAll(second == null ? List.of() : second);
-        return all.stream().filter(annotation -> annotation.desc.equals(Type.getDescriptor(type))).findFirst().orElse(null);
+    /** {@code @Mixin} is kept in the class file only (invisible), {@code @Inject} at run time too (visible). */
+    private static AnnotationNode annotation(List<AnnotationNode> annotations, Class<?> type) {
+        return annotations == null ? null : annotations.stream()
+                .filter(annotation -> annotation.desc.equals(Type.getDescriptor(type))).findFirst().orElse(null);
     }
 
     private static Object value(AnnotationNode annotation, String key) {
