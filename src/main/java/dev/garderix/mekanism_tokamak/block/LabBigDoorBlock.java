@@ -5,6 +5,7 @@ import dev.garderix.mekanism_tokamak.registry.TokamakSounds;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -63,7 +64,7 @@ public class LabBigDoorBlock extends Block implements EntityBlock {
 
         @Override
         public String getSerializedName() {
-            return name().toLowerCase();
+            return name().toLowerCase(Locale.ROOT);
         }
     }
 

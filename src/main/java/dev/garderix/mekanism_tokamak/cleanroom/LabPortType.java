@@ -2,6 +2,8 @@ package dev.garderix.mekanism_tokamak.cleanroom;
 
 import com.mojang.serialization.Codec;
 
+import java.util.Locale;
+
 import net.minecraft.util.StringRepresentable;
 
 public enum LabPortType implements StringRepresentable {
@@ -23,6 +25,6 @@ public enum LabPortType implements StringRepresentable {
 
     @Override
     public String getSerializedName() {
-        return name().toLowerCase();
+        return name().toLowerCase(Locale.ROOT);
     }
 }

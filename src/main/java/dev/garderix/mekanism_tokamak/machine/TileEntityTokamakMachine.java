@@ -184,18 +184,14 @@ public abstract class TileEntityTokamakMachine extends TileEntityConfigurableMac
     }
 
     /**
-     * True when no "config" array holds a non-zero value, including a tag with no component_config
-     * at all, since getCompound then yields an empty tag.
+     * True when no "config" array is saved, including a tag with no component_config at all, since
+     * getCompound then yields an empty tag. An all-zero array is a player's choice and is kept.
      */
     private static boolean hasNoSideConfig(CompoundTag tag) {
         CompoundTag config = tag.getCompound("component_config");
         for (String key : config.getAllKeys()) {
             if (key.startsWith("config")) {
-                for (int value : config.getIntArray(key)) {
-                    if (value != 0) {
-                        return false;
-                    }
-                }
+                return false;
             }
         }
         return true;

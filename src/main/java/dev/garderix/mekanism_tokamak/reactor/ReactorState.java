@@ -1,5 +1,7 @@
 package dev.garderix.mekanism_tokamak.reactor;
 
+import java.util.Locale;
+
 /**
  * The phases of the reactor's plasma cycle, each with its own status colour.
  */
@@ -26,7 +28,7 @@ public enum ReactorState {
 	}
 
 	public String translationKey() {
-		return "gui.mekanism_tokamak.state." + this.name().toLowerCase();
+		return "gui.mekanism_tokamak.state." + this.name().toLowerCase(Locale.ROOT);
 	}
 
 	/**

@@ -6,6 +6,7 @@ import static dev.garderix.mekanism_tokamak.cleanroom.CleanroomError.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import dev.garderix.mekanism_tokamak.TestGame;
+import dev.garderix.mekanism_tokamak.block.LabBigDoorBlock;
 import dev.garderix.mekanism_tokamak.block.LabControllerBlock;
 import dev.garderix.mekanism_tokamak.block.LabDoorBlockEntity;
 import dev.garderix.mekanism_tokamak.block.LabPortBlock;
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import mekanism.api.Action;
@@ -31,7 +33,9 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtUtils;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -199,6 +203,24 @@ class CleanroomTest {
         for (int i = 0; i < 10; i++) level.tick();
         menu = reload();
         assertEquals(List.of(ENERGY, 9f), List.of(menu.error(), menu.cleanliness()));
+    }
+
+    @Test
+    void portAndDoorNamesHoldUnderATurkishLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("tr-TR"));
+        try {
+            assertEquals(TokamakBlocks.LAB_LOGISTICAL_PORT.getId().getPath(), LabPortType.LOGISTICAL.blockName());
+            CompoundTag props = new CompoundTag();
+            props.putString("part", "right");
+            CompoundTag saved = new CompoundTag();
+            saved.putString("Name", TokamakBlocks.LAB_BIG_DOOR.getId().toString());
+            saved.put("Properties", props);
+            assertEquals(LabBigDoorBlock.Part.RIGHT,
+                    NbtUtils.readBlockState(BuiltInRegistries.BLOCK.asLookup(), saved).getValue(LabBigDoorBlock.PART));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
