@@ -1,6 +1,7 @@
 // Stand-in for Mekanism: a progress arrow; draws the done part of its texture, left to right.
 package mekanism.client.gui.element.progress;
 
+import java.util.Locale;
 import java.util.function.DoubleSupplier;
 
 import mekanism.client.gui.GuiMekanism;
@@ -17,7 +18,7 @@ public class GuiProgress extends GuiElement {
     public GuiProgress(DoubleSupplier progress, ProgressType type, GuiMekanism<?> gui, int x, int y) {
         super(gui, x, y, type.width, type.height);
         this.progress = progress;
-        this.texture = ResourceLocation.fromNamespaceAndPath("mekanism", "textures/gui/progress/" + type.name().toLowerCase() + ".png");
+        this.texture = ResourceLocation.fromNamespaceAndPath("mekanism", "textures/gui/progress/" + type.name().toLowerCase(Locale.ROOT) + ".png");
     }
 
     @Override
