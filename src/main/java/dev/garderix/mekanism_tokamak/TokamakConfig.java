@@ -39,8 +39,8 @@ public final class TokamakConfig {
     public static final Dbl REACTOR_MAX_TEMPERATURE;
     public static final Dbl REACTOR_OVERHEAT_RATE;
     /**
-     * Textual order matters here too: this map must be created before the static block fills it at
-     * line 114, or that put throws a NullPointerException.
+     * Textual order matters here too: this map must be created before the static block fills it
+     * (the TIERS.put loop), or that put throws a NullPointerException.
      */
     private static final Map<TokamakTier, Tier> TIERS = new EnumMap<>(TokamakTier.class);
 

@@ -372,9 +372,9 @@ public class TokamakControllerBlockEntity extends BlockEntity implements MenuPro
                 port.link(null);
             }
         }
-        for (BlockPos port : detected) {
-            if (level.getBlockEntity(port) instanceof TungstenPortBlockEntity be) {
-                be.link(this.worldPosition);
+        for (BlockPos pos : detected) {
+            if (level.getBlockEntity(pos) instanceof TungstenPortBlockEntity port) {
+                port.link(this.worldPosition);
             }
         }
         this.ports = new ArrayList<>(detected);

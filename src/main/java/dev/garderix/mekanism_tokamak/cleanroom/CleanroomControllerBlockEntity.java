@@ -394,8 +394,8 @@ public class CleanroomControllerBlockEntity extends BlockEntity implements MenuP
 
         // Start just in front of and behind each column of the doorway: one column for a lab door,
         // three for a big door.
-        int width = state.is(TokamakBlocks.LAB_BIG_DOOR.get()) ? 1 : 0;
-        for (int offset = -width; offset <= width; offset++) {
+        int halfWidth = state.is(TokamakBlocks.LAB_BIG_DOOR.get()) ? 1 : 0;
+        for (int offset = -halfWidth; offset <= halfWidth; offset++) {
             BlockPos column = door.relative(facing.getClockWise(), offset);
             for (BlockPos start : List.of(column.relative(facing), column.relative(facing.getOpposite()))) {
                 // Starts inside the room or shell are dropped, so the flood explores only outside.

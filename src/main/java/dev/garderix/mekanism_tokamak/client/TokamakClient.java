@@ -62,7 +62,7 @@ public final class TokamakClient
 	 * Defaults to V and only fires in game, not while a screen is open. It is registered below in
 	 * registerKeys.
 	 */
-	public static final KeyMapping PHASE_SHIFT = new KeyMapping(
+	public static final KeyMapping PLASMA_MODULE = new KeyMapping(
 		"key.mekanism_tokamak.plasma_module", KeyConflictContext.IN_GAME,
 			InputConstants.Type.KEYSYM.getOrCreate(InputConstants.KEY_V),
 			"key.categories.mekanism_tokamak");
@@ -151,7 +151,7 @@ public final class TokamakClient
 	@SubscribeEvent
 	public static void registerKeys(RegisterKeyMappingsEvent event)
 	{
-		event.register(PHASE_SHIFT);
+		event.register(PLASMA_MODULE);
 		event.register(GuideHotkey.OPEN_GUIDE);
 	}
 
@@ -159,7 +159,7 @@ public final class TokamakClient
 	public static void onClientTick(ClientTickEvent.Post event)
 	{
 		// Drains every press queued since the last tick, so two quick presses send two toggles.
-		while (PHASE_SHIFT.consumeClick())
+		while (PLASMA_MODULE.consumeClick())
 		{
 			PacketDistributor.sendToServer(TogglePlasmaPayload.INSTANCE);
 		}

@@ -58,7 +58,7 @@ public class PlasmaGunItem extends Item {
     public static float chargeOf(int usedTicks) {
         // Charge stops rising past the cap. For example, with a 40-tick cap, 20 held ticks give
         // 0.5 and 60 give 1.0.
-        return Math.min(usedTicks, TokamakConfig.GUN_MAX_CHARGE_TICKS.get()) / (float) (int) TokamakConfig.GUN_MAX_CHARGE_TICKS.get();
+        return Math.min(usedTicks, TokamakConfig.GUN_MAX_CHARGE_TICKS.get()) / (float) TokamakConfig.GUN_MAX_CHARGE_TICKS.get();
     }
 
     /** Plasma cost of a shot at the given charge, interpolated between the minimum and maximum cost. */
@@ -160,10 +160,10 @@ public class PlasmaGunItem extends Item {
 
         // The block trace runs first so the entity search stops at walls, and the beam can never
         // hit through them.
-        BlockHitResult block = level.clip(new ClipContext(
+        BlockHitResult blockHit = level.clip(new ClipContext(
                 eye, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, player));
-        if (block.getType() != HitResult.Type.MISS) {
-            end = block.getLocation();
+        if (blockHit.getType() != HitResult.Type.MISS) {
+            end = blockHit.getLocation();
         }
 
         // The box spans the whole beam path plus one block. The 0.3 passed below widens each
@@ -243,7 +243,7 @@ public class PlasmaGunItem extends Item {
     @Override
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
         tooltip.add(Component.translatable("tooltip.mekanism_tokamak.plasma_gun.stored",
-                String.format("%,d", getPlasma(stack)), String.format("%,d", (int) TokamakConfig.GUN_CAPACITY.get())));
+                String.format("%,d", getPlasma(stack)), String.format("%,d", TokamakConfig.GUN_CAPACITY.get())));
         tooltip.add(Component.translatable("tooltip.mekanism_tokamak.plasma_gun.usage"));
     }
 }

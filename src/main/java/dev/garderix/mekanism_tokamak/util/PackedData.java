@@ -27,13 +27,13 @@ public final class PackedData implements ContainerData {
 
     @Override
     public int get(int index) {
-        var value = this.values[index / 2];
-        if (value == null)
+        var supplier = this.values[index / 2];
+        if (supplier == null)
             return this.client[index];
 
-        var v = value.getAsInt();
+        var value = supplier.getAsInt();
         // Unsigned shift keeps the high half within 16 bits, so negative values round-trip.
-        return index % 2 == 0 ? v & 0xFFFF : v >>> 16;
+        return index % 2 == 0 ? value & 0xFFFF : value >>> 16;
     }
 
     @Override

@@ -122,8 +122,8 @@ class PlasmaModulesTest {
     }
 
     static void pressKey() {
-        TokamakClient.PHASE_SHIFT.setDown(true);
-        TokamakClient.PHASE_SHIFT.setDown(false);
+        TokamakClient.PLASMA_MODULE.setDown(true);
+        TokamakClient.PLASMA_MODULE.setDown(false);
         MC.tick();
     }
 

@@ -44,33 +44,33 @@ public final class TokamakPlasmaEffects {
      *   <li>Near full intensity an occasional <b>ELM crash</b> sprays sparks radially.</li>
      * </ul>
      *
-     * @param shaping plasma intensity in {@code [0, 1]}; drives every ramp
+     * @param intensity plasma intensity in {@code [0, 1]}; drives every ramp
      */
-    public static void tick(Level level, Vec3 center, float majorRadius, float halfWidth, float halfHeight, float shaping) {
+    public static void tick(Level level, Vec3 center, float majorRadius, float halfWidth, float halfHeight, float intensity) {
         RandomSource random = level.random;
         // The larger half-axis scales particle sizes and spark speeds, so a flattened torus is
         // sized by its long side.
         float minor = Math.max(halfWidth, halfHeight);
         // Fully cold below 15% intensity, fully hot from 50% on.
-        float cold = 1.0F - Mth.clamp((shaping - 0.15F) / 0.35F, 0.0F, 1.0F);
+        float cold = 1.0F - Mth.clamp((intensity - 0.15F) / 0.35F, 0.0F, 1.0F);
         // A cold plasma sputters and skips some ticks entirely.
         if (cold > 0.5F && random.nextFloat() < 0.35F * cold) {
             return;
         }
         // Streaming is slow and stately, and slower on a larger torus.
-        float speed = (0.08F + 0.28F * shaping) * 1.5F / majorRadius;
+        float speed = (0.08F + 0.28F * intensity) * DEFAULT_MAJOR_RADIUS / majorRadius;
         // Scale every count by device size, so a bigger torus keeps roughly
         // the same density as the default one.
         float volume = (majorRadius / DEFAULT_MAJOR_RADIUS) * Math.max(1.0F, halfHeight / DEFAULT_HALF_HEIGHT);
 
         // --- boundary glow: soft particles spread over the cross-section ---
-        int glow = Mth.ceil((40.0F + 140.0F * shaping) * volume);
+        int glow = Mth.ceil((40.0F + 140.0F * intensity) * volume);
         for (int i = 0; i < glow; i++) {
             // The square root is needed because a uniform rho would crowd particles toward the
             // core.
             float rho = Mth.sqrt(random.nextFloat()); // uniform over the area
             float budget = 0.03F + 0.05F * random.nextFloat();
-            float alpha = budget * (0.4F + 0.6F * shaping);
+            float alpha = budget * (0.4F + 0.6F * intensity);
             float size = minor * (0.12F + 0.14F * random.nextFloat());
             spawn(level, center, majorRadius, halfWidth, halfHeight, rho,
                     random.nextFloat() * Mth.TWO_PI, random.nextFloat() * Mth.TWO_PI,
@@ -79,28 +79,28 @@ public final class TokamakPlasmaEffects {
 
         // --- field-line filaments: only once the plasma is hot ---
         if (cold < 0.5F) {
-            float expected = 18.0F * shaping * volume;
+            float expected = 18.0F * intensity * volume;
             // Stochastic rounding keeps the average on target. For example, expected = 4.3 gives 4
             // filaments, plus a fifth 30% of the time.
             int filaments = (int) expected + (random.nextFloat() < expected % 1.0F ? 1 : 0);
             for (int i = 0; i < filaments; i++) {
-                spawnFilament(level, center, majorRadius, halfWidth, halfHeight, minor, speed, shaping, random);
+                spawnFilament(level, center, majorRadius, halfWidth, halfHeight, minor, speed, intensity, random);
             }
         }
 
         // --- divertor hot spots: the edge current puddling on the top and bottom walls ---
-        if (shaping > 0.4F) {
-            spawnHotSpots(level, center, majorRadius, halfWidth, halfHeight, minor, shaping, random);
+        if (intensity > 0.4F) {
+            spawnHotSpots(level, center, majorRadius, halfWidth, halfHeight, minor, intensity, random);
         }
 
         // --- ELM crash: occasional spray of hot sparks ---
-        if (shaping > 0.85F && random.nextInt(70) == 0) {
+        if (intensity > 0.85F && random.nextInt(70) == 0) {
             spawnElm(level, center, majorRadius, halfWidth, halfHeight, minor, random);
         }
     }
 
     /** One glowing tendril traced along a field line in the outer part of the plasma. */
-    private static void spawnFilament(Level level, Vec3 center, float majorRadius, float halfWidth, float halfHeight, float minor, float speed, float shaping, RandomSource random) {
+    private static void spawnFilament(Level level, Vec3 center, float majorRadius, float halfWidth, float halfHeight, float minor, float speed, float intensity, RandomSource random) {
         float rho = 0.65F + 0.35F * random.nextFloat();     // mid-radius to the edge
         float theta = random.nextFloat() * Mth.TWO_PI;
         float phi = random.nextFloat() * Mth.TWO_PI;
@@ -123,14 +123,14 @@ public final class TokamakPlasmaEffects {
             float tail = 1.0F - (float) k / FILAMENT_LENGTH;
             spawn(level, center, majorRadius, halfWidth, halfHeight, rho,
                     theta - k * tailSpeed / q, phi - k * tailSpeed, travel,
-                    0.55F * shaping * tail, minor * 0.06F * (0.5F + 0.5F * tail), color, time);
+                    0.55F * intensity * tail, minor * 0.06F * (0.5F + 0.5F * tail), color, time);
         }
     }
 
     /** Glowing points where plasma leaches into the divertor on the upper/lower walls. */
-    private static void spawnHotSpots(Level level, Vec3 center, float majorRadius, float halfWidth, float halfHeight, float minor, float shaping, RandomSource random) {
-        // At default size and full shaping this gives 10 hot spots.
-        int count = Mth.ceil(10.0F * shaping * majorRadius / DEFAULT_MAJOR_RADIUS);
+    private static void spawnHotSpots(Level level, Vec3 center, float majorRadius, float halfWidth, float halfHeight, float minor, float intensity, RandomSource random) {
+        // At default size and full intensity this gives 10 hot spots.
+        int count = Mth.ceil(10.0F * intensity * majorRadius / DEFAULT_MAJOR_RADIUS);
         for (int i = 0; i < count; i++) {
             // Sit at the top or bottom of the wall -- the latitude nearest a divertor.
             float theta = (random.nextBoolean() ? Mth.HALF_PI : -Mth.HALF_PI)
