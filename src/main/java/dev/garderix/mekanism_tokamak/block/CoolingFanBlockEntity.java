@@ -39,7 +39,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Cooling tower fan. Each fan has its own energy buffer, steam tank and water tank. Whenever
- * {@link dev.garderix.mekanism_tokamak.cooling.CoolingTowerStructure} says a fan is part of a
+ * {@link CoolingTowerStructure} says a fan is part of a
  * complete tower, the fan with the smallest packed position is the <b>master</b>: its tanks are
  * exposed through every fan's ports, and it condenses steam. Without a master the ports expose
  * nothing.

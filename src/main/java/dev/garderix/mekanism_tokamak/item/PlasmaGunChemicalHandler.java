@@ -4,7 +4,6 @@ import dev.garderix.mekanism_tokamak.TokamakConfig;
 import dev.garderix.mekanism_tokamak.registry.TokamakChemicals;
 
 import mekanism.api.Action;
-import mekanism.api.chemical.Chemical;
 import mekanism.api.chemical.ChemicalStack;
 import mekanism.api.chemical.IChemicalHandler;
 
@@ -43,7 +42,7 @@ public record PlasmaGunChemicalHandler(ItemStack stack) implements IChemicalHand
 
     @Override
     public boolean isValid(int tank, ChemicalStack chemical) {
-        return chemical.is((Chemical) TokamakChemicals.PLASMA.get());
+        return chemical.is(TokamakChemicals.PLASMA.get());
     }
 
     @Override

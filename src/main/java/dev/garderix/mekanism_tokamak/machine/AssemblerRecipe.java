@@ -70,10 +70,10 @@ public record AssemblerRecipe(List<Input> inputs, Supplier<ItemStack> output, To
     public static final List<AssemblerRecipe> ALL = List.of(TOKAMAK_CONTROLLER);
 
     /** Exact-match check: every input stack is an ingredient of some line, and each line's count is met. */
-    public boolean matches(List<net.minecraft.world.item.ItemStack> stacks) {
+    public boolean matches(List<ItemStack> stacks) {
         // Pass one: any non-empty stack that fits no line rejects the grid, so a stray item blocks
         // the craft.
-        for (net.minecraft.world.item.ItemStack stack : stacks) {
+        for (ItemStack stack : stacks) {
             if (!stack.isEmpty() && inputs.stream().noneMatch(input -> input.ingredient().get().test(stack))) {
                 return false;
             }
@@ -82,7 +82,7 @@ public record AssemblerRecipe(List<Input> inputs, Supplier<ItemStack> output, To
         // another meet the 8 required. Surplus beyond a count still matches.
         for (Input input : inputs) {
             int available = 0;
-            for (net.minecraft.world.item.ItemStack stack : stacks) {
+            for (ItemStack stack : stacks) {
                 if (input.ingredient().get().test(stack)) {
                     available += stack.getCount();
                 }

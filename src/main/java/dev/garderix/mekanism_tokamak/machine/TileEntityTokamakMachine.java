@@ -130,7 +130,7 @@ public abstract class TileEntityTokamakMachine extends TileEntityConfigurableMac
 
     public double getScaledProgress() {
         // For example, progress 50 with ticksRequired 200 gives 0.25.
-        return (double) progress / (double) ticksRequired;
+        return (double) progress / ticksRequired;
     }
 
     @Override

@@ -13,7 +13,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
  * Server -> client: sets a player's
- * {@link dev.garderix.mekanism_tokamak.registry.TokamakAttachments#PLASMA_ACTIVE} attachment.
+ * {@link TokamakAttachments#PLASMA_ACTIVE} attachment.
  */
 public record PlasmaStatePayload(int entityId, boolean active) implements CustomPacketPayload {
     public static final Type<PlasmaStatePayload> TYPE = new Type<>(MekanismTokamak.rl("plasma_state"));

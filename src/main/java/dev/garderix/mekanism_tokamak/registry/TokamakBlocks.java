@@ -203,7 +203,7 @@ public final class TokamakBlocks {
     }
 
     /** Machine blocks: high blast resistance. */
-    private static net.minecraft.world.level.block.state.BlockBehaviour.Properties machine() {
+    private static BlockBehaviour.Properties machine() {
         // Hardness 3.5 with blast resistance 1200. These blocks mine in normal time but do not
         // break in explosions.
         return BlockBehaviour.Properties.of()

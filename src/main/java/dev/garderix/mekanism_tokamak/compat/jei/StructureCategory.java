@@ -26,7 +26,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.navigation.ScreenRectangle;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * The reactor structure guide: a spinning 3D preview of every block, with a
@@ -42,7 +41,7 @@ public class StructureCategory implements IRecipeCategory<StructureCategory.Reci
     private final IDrawable icon;
 
     public StructureCategory(IGuiHelper guiHelper) {
-        icon = guiHelper.createDrawableItemLike((ItemLike) TokamakBlocks.TOKAMAK_CONTROLLER.get());
+        icon = guiHelper.createDrawableItemLike(TokamakBlocks.TOKAMAK_CONTROLLER.get());
     }
 
     public record Recipe(TokamakTier tier) {}
