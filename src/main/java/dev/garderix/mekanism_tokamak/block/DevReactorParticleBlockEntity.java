@@ -40,7 +40,8 @@ public class DevReactorParticleBlockEntity extends BlockEntity {
         }
         // No effects are spawned at zero intensity.
         if (be.intensity > 0) {
-            TokamakPlasmaEffects.tick(level, pos.getCenter(), 1.5F, 0.9F, 0.7F, be.intensity);
+            TokamakPlasmaEffects.tick(level, pos.getCenter(), TokamakPlasmaEffects.DEFAULT_MAJOR_RADIUS,
+                    TokamakPlasmaEffects.DEFAULT_HALF_WIDTH, TokamakPlasmaEffects.DEFAULT_HALF_HEIGHT, be.intensity);
         }
     }
 }

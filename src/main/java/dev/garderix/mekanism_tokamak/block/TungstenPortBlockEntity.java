@@ -25,6 +25,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.energy.IEnergyStorage;
@@ -154,7 +155,7 @@ public class TungstenPortBlockEntity extends BlockEntity implements IConfigurabl
     public void link(@Nullable BlockPos pos) {
         // Acts only on a real change. Capabilities are invalidated because what this port exposes
         // depends on the controller.
-        if ((pos == null ? controllerPos != null : !pos.equals(controllerPos))) {
+        if (pos == null ? controllerPos != null : !pos.equals(controllerPos)) {
             controllerPos = pos;
             setChanged();
             level.invalidateCapabilities(worldPosition);
@@ -169,8 +170,8 @@ public class TungstenPortBlockEntity extends BlockEntity implements IConfigurabl
 
     public InteractionResult onSneakRightClick(Player player) {
         PortMode next = mode().next();
-        // Flag 3 is Block.UPDATE_ALL: neighbours are notified and clients receive the new state.
-        level.setBlock(worldPosition, getBlockState().setValue(TungstenPortBlock.MODE, next), 3);
+        // Neighbours are notified and clients receive the new state.
+        level.setBlock(worldPosition, getBlockState().setValue(TungstenPortBlock.MODE, next), Block.UPDATE_ALL);
         // the exposed capabilities depend on the mode
         level.invalidateCapabilities(worldPosition);
         setChanged();

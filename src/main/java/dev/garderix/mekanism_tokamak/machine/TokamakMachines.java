@@ -39,7 +39,7 @@ public final class TokamakMachines {
      * The key is returned as-is. It needs a matching entry in the language files, or the raw key
      * is shown as the description.
      */
-    private static final ILangEntry DESCRIPTION = () -> "description.mekanism_tokamak.plasma_crystallizer";
+    private static final ILangEntry CRYSTALLIZER_DESCRIPTION = () -> "description.mekanism_tokamak.plasma_crystallizer";
 
     /**
      * The tile and container are read through suppliers because both fields are declared further
@@ -48,7 +48,7 @@ public final class TokamakMachines {
      * loads.
      */
     public static final Machine<TileEntityPlasmaCrystallizer> PLASMA_CRYSTALLIZER_TYPE = Machine.MachineBuilder
-            .createMachine(() -> TokamakMachines.PLASMA_CRYSTALLIZER_TILE, DESCRIPTION)
+            .createMachine(() -> TokamakMachines.PLASMA_CRYSTALLIZER_TILE, CRYSTALLIZER_DESCRIPTION)
             .withGui(() -> TokamakMachines.PLASMA_CRYSTALLIZER_CONTAINER)
             .withEnergyConfig(
                     () -> EnergyUnit.FORGE_ENERGY.convertFrom(TokamakConfig.CRYSTALLIZER_ENERGY_PER_TICK.get()),
@@ -164,7 +164,7 @@ public final class TokamakMachines {
 
     public static final ContainerTypeRegistryObject<MekanismTileContainer<TileEntityAssembler>> ASSEMBLER_CONTAINER =
             TokamakMachines.CONTAINER_TYPES.custom(ASSEMBLER, TileEntityAssembler.class)
-                    .offset(0, 20).build();
+                    .offset(0, TileEntityAssembler.GUI_OFFSET).build();
 
     private TokamakMachines() {}
 

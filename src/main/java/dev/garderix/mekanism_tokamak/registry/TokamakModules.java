@@ -3,6 +3,7 @@ package dev.garderix.mekanism_tokamak.registry;
 import dev.garderix.mekanism_tokamak.gear.ModulePhaseShiftUnit;
 import dev.garderix.mekanism_tokamak.gear.ModulePlasmaPropulsionUnit;
 import dev.garderix.mekanism_tokamak.gear.ModulePlasmaShieldUnit;
+import dev.garderix.mekanism_tokamak.gear.PlasmaModules;
 
 import mekanism.common.registration.impl.ModuleDeferredRegister;
 import mekanism.common.registration.impl.ModuleRegistryObject;
@@ -18,11 +19,11 @@ public final class TokamakModules {
      */
     public static final ModuleRegistryObject<ModulePhaseShiftUnit> PHASE_SHIFT_UNIT = MODULES.registerInstanced("phase_shift_unit",
           ModulePhaseShiftUnit::new, () -> TokamakItems.MODULE_PHASE_SHIFT_UNIT,
-          builder -> builder.rendersHUD().exclusive(1048576));
+          builder -> builder.rendersHUD().exclusive(PlasmaModules.EXCLUSIVE_MASK));
 
     public static final ModuleRegistryObject<ModulePlasmaShieldUnit> PLASMA_SHIELD_UNIT = MODULES.registerInstanced("plasma_shield",
           ModulePlasmaShieldUnit::new, () -> TokamakItems.MODULE_PLASMA_SHIELD,
-          builder -> builder.rendersHUD().exclusive(1048576));
+          builder -> builder.rendersHUD().exclusive(PlasmaModules.EXCLUSIVE_MASK));
 
     public static final ModuleRegistryObject<ModulePlasmaPropulsionUnit> PLASMA_PROPULSION_UNIT = MODULES.registerInstanced("plasma_propulsion",
           ModulePlasmaPropulsionUnit::new, () -> TokamakItems.MODULE_PLASMA_PROPULSION,

@@ -279,47 +279,46 @@ public class ConnectedTextureModel implements IDynamicBakedModel
 			{
 				// Inner corner: the centre tile fills the quadrant except the corner square,
 				// which is split along its diagonal between the horizontal and vertical tiles.
-				float b = borderPixels * pixel;
-				quads.add(corner(face, qu, qv, b, 8, 0, b, 1));
-				quads.add(corner(face, qu, qv, 0, 8, b, 8, 1));
+				float border = borderPixels * pixel;
+				quads.add(corner(face, qu, qv, border, 8, 0, border, CENTER));
+				quads.add(corner(face, qu, qv, 0, 8, border, 8, CENTER));
 				// Row k takes the horizontal tile up to and including the diagonal texel, and
 				// column k takes the vertical tile between the edge and that texel. Column 0 would
 				// be empty, so it is skipped.
 				for (int k = 0; k < borderPixels; k++)
 				{
-					quads.add(corner(face, qu, qv, 0, (k + 1) * pixel, k * pixel, (k + 1) * pixel, 2));
+					quads.add(corner(face, qu, qv, 0, (k + 1) * pixel, k * pixel, (k + 1) * pixel, HORIZONTAL));
 					if (k > 0)
 					{
-						quads.add(corner(face, qu, qv, k * pixel, (k + 1) * pixel, 0, k * pixel, 3));
+						quads.add(corner(face, qu, qv, k * pixel, (k + 1) * pixel, 0, k * pixel, VERTICAL));
 					}
 				}
 				continue;
 			}
-			// Tile numbers are 0 single, 1 centre, 2 horizontal and 3 vertical.
-			int variant = (h && v) ? 1 : h ? 2 : v ? 3 : 0;
+			int variant = (h && v) ? CENTER : h ? HORIZONTAL : v ? VERTICAL : SINGLE;
 			quads.add(quad(face, u0, u0 + 8, v0, v0 + 8, variant));
 		}
 		if (overlay != null)
 		{
 			// The dot is always drawn. Left and top connections come from quadrant 0's bits, and
 			// right and bottom from quadrant 3's.
-			quads.add(quad(overlay, face, dot[0], dot[2], dot[1], dot[3], 0, OVERLAY_OFFSET));
+			quads.add(quad(overlay, face, dot[0], dot[2], dot[1], dot[3], SINGLE, OVERLAY_OFFSET));
 			// Extend the stripe toward each connected edge (left, right, top, bottom).
 			if ((key & 1) != 0)
 			{
-				quads.add(quad(overlay, face, 0, dot[0], band[0], band[1], 2, OVERLAY_OFFSET));
+				quads.add(quad(overlay, face, 0, dot[0], band[0], band[1], HORIZONTAL, OVERLAY_OFFSET));
 			}
 			if (((key >> 9) & 1) != 0)
 			{
-				quads.add(quad(overlay, face, dot[2], 16, band[0], band[1], 2, OVERLAY_OFFSET));
+				quads.add(quad(overlay, face, dot[2], 16, band[0], band[1], HORIZONTAL, OVERLAY_OFFSET));
 			}
 			if (((key >> 1) & 1) != 0)
 			{
-				quads.add(quad(overlay, face, band[2], band[3], 0, dot[1], 3, OVERLAY_OFFSET));
+				quads.add(quad(overlay, face, band[2], band[3], 0, dot[1], VERTICAL, OVERLAY_OFFSET));
 			}
 			if (((key >> 10) & 1) != 0)
 			{
-				quads.add(quad(overlay, face, band[2], band[3], dot[3], 16, 3, OVERLAY_OFFSET));
+				quads.add(quad(overlay, face, band[2], band[3], dot[3], 16, VERTICAL, OVERLAY_OFFSET));
 			}
 		}
 		return quads;

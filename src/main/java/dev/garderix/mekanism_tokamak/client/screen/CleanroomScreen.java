@@ -2,6 +2,7 @@ package dev.garderix.mekanism_tokamak.client.screen;
 
 import dev.garderix.mekanism_tokamak.MekanismTokamak;
 import dev.garderix.mekanism_tokamak.TokamakConfig;
+import dev.garderix.mekanism_tokamak.cleanroom.CleanroomControllerBlockEntity;
 import dev.garderix.mekanism_tokamak.cleanroom.CleanroomError;
 import dev.garderix.mekanism_tokamak.menu.CleanroomMenu;
 
@@ -107,7 +108,7 @@ public class CleanroomScreen extends GuiMekanism<CleanroomMenu> {
     /** Cleanliness as a fraction from 0 to 1. */
     private float fraction() {
         // Cleanliness runs 0 to 100. Out-of-range values are clamped, so 87.5 gives 0.875.
-        return Mth.clamp(menu.cleanliness() / 100F, 0, 1);
+        return Mth.clamp(menu.cleanliness() / CleanroomControllerBlockEntity.MAX_CLEANLINESS, 0, 1);
     }
 
     @Override
@@ -115,13 +116,13 @@ public class CleanroomScreen extends GuiMekanism<CleanroomMenu> {
         super.renderBg(guiGraphics, partialTicks, mouseX, mouseY);
 
         //dark border, then the filled part of the cleanliness bar
-        int width = imageWidth - BAR_X * 2;
+        int barWidth = imageWidth - BAR_X * 2;
         float fraction = fraction();
         // Rounding up means any positive cleanliness fills at least 1 px: 0.3% of 160 is 0.48,
         // drawn as 1 px.
-        int filled = Mth.ceil(width * fraction);
+        int filled = Mth.ceil(barWidth * fraction);
         // Draws a 1 px dark border around the full bar.
-        guiGraphics.fill(leftPos + BAR_X - 1, topPos + BAR_Y - 1, leftPos + BAR_X + width + 1,
+        guiGraphics.fill(leftPos + BAR_X - 1, topPos + BAR_Y - 1, leftPos + BAR_X + barWidth + 1,
               topPos + BAR_Y + BAR_HEIGHT + 1, 0xFF3C3C3C);
         if (filled > 0) {
             // The same share of the 188 px texture is stretched over the filled width. At 50% that

@@ -28,9 +28,9 @@ public class GuiAssembler extends GuiConfigurableTile<TileEntityAssembler, Mekan
     public GuiAssembler(MekanismTileContainer<TileEntityAssembler> container, Inventory inv, Component title) {
         super(container, inv, title);
         //20 px taller than the default layout
-        imageHeight += 20;
+        imageHeight += TileEntityAssembler.GUI_OFFSET;
         // The label moves with the height so it stays above the player inventory.
-        inventoryLabelY += 20;
+        inventoryLabelY += TileEntityAssembler.GUI_OFFSET;
         dynamicSlots = true;
     }
 

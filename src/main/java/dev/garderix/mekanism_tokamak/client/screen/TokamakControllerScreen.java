@@ -118,10 +118,10 @@ public class TokamakControllerScreen extends GuiMekanism<TokamakControllerMenu> 
             }
         });
         startButton = addRenderableWidget(new TranslationButton(this, 6, 75, 81, 16,
-            lang("gui.mekanism_tokamak.start"), (element, mouseX, mouseY) -> click(0),
+            lang("gui.mekanism_tokamak.start"), (element, mouseX, mouseY) -> click(TokamakControllerMenu.BUTTON_START),
             () -> EnumColor.DARK_GREEN));
         stopButton = addRenderableWidget(new TranslationButton(this, 89, 75, 81, 16,
-            lang("gui.mekanism_tokamak.stop"), (element, mouseX, mouseY) -> click(1),
+            lang("gui.mekanism_tokamak.stop"), (element, mouseX, mouseY) -> click(TokamakControllerMenu.BUTTON_STOP),
             () -> EnumColor.DARK_RED));
         cameraButton = addRenderableWidget(new MekanismImageButton(this, 172, 75, 16, CAMERA_ICON,
             (element, mouseX, mouseY) -> openCamera()));
@@ -256,14 +256,14 @@ public class TokamakControllerScreen extends GuiMekanism<TokamakControllerMenu> 
 
         // Clamped to 0–1, so over-temperature never overdraws the bar; half of max gives 0.5.
         float fraction = Mth.clamp(menu.temperature() / TokamakConfig.REACTOR_MAX_TEMPERATURE.getFloat(), 0, 1);
-        int width = barWidth();
+        int barWidth = barWidth();
         // Rounded up so any positive temperature shows at least 1 px; at 0.5 × 179 the result is
         // 90.
-        int filled = Mth.ceil(width * fraction);
+        int filled = Mth.ceil(barWidth * fraction);
 
         // A dark 1 px border around the full bar width, drawn even when empty.
         guiGraphics.fill(leftPos + BAR_X - 1, topPos + BAR_Y - 1,
-            leftPos + BAR_X + width + 1, topPos + BAR_Y + BAR_HEIGHT + 1, 0xFF3C3C3C);
+            leftPos + BAR_X + barWidth + 1, topPos + BAR_Y + BAR_HEIGHT + 1, 0xFF3C3C3C);
         if (filled > 0) {
             // Only the leading ceil(188 × fraction) source pixels are stretched onto the filled
             // width, so the gradient crops instead of squashing; at 0.5, 94 source px fill 90

@@ -1,5 +1,7 @@
 package dev.garderix.mekanism_tokamak.client.screen;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 import dev.garderix.mekanism_tokamak.client.structure.StructurePreview;
 import dev.garderix.mekanism_tokamak.client.structure.StructureRenderer;
 import dev.garderix.mekanism_tokamak.reactor.TokamakTier;
@@ -341,10 +343,10 @@ public class TokamakGuideScreen extends Screen {
         switch (keyCode) {
             // These are GLFW key codes. A and Left step back, D and Right step forward, and Down
             // and Up remove or add a visible layer.
-            case 65, 263 -> {this.changeStep(-1); return true;}
-            case 68, 262 -> {this.changeStep(1); return true;}
-            case 264 -> {this.changeLayers(-1); return true;}
-            case 265 -> {this.changeLayers(1); return true;}
+            case InputConstants.KEY_A, InputConstants.KEY_LEFT -> {this.changeStep(-1); return true;}
+            case InputConstants.KEY_D, InputConstants.KEY_RIGHT -> {this.changeStep(1); return true;}
+            case InputConstants.KEY_DOWN -> {this.changeLayers(-1); return true;}
+            case InputConstants.KEY_UP -> {this.changeLayers(1); return true;}
             default -> {return super.keyPressed(keyCode, scanCode, modifiers);}
         }
     }

@@ -1,6 +1,7 @@
 package dev.garderix.mekanism_tokamak.compat.jei;
 
 import dev.garderix.mekanism_tokamak.machine.AssemblerRecipe;
+import dev.garderix.mekanism_tokamak.machine.TileEntityAssembler;
 import dev.garderix.mekanism_tokamak.machine.TokamakMachines;
 
 import java.util.Arrays;
@@ -80,7 +81,7 @@ public class AssemblerCategory implements IRecipeCategory<AssemblerRecipe> {
                 int each = Math.min(left, options.length == 0 ? left : options[0].getMaxStackSize());
                 // Slots sit on an 18 px pitch, four per row: slot 5 is column 1, row 1, at (19,
                 // 19).
-                builder.addSlot(RecipeIngredientRole.INPUT, 1 + (slot % 4) * 18, 1 + (slot / 4) * 18)
+                builder.addSlot(RecipeIngredientRole.INPUT, 1 + (slot % TileEntityAssembler.GRID) * 18, 1 + (slot / TileEntityAssembler.GRID) * 18)
                       .addItemStacks(Arrays.stream(options).map(s -> s.copyWithCount(each)).toList())
                       .setStandardSlotBackground();
                 left -= each;
@@ -89,7 +90,7 @@ public class AssemblerCategory implements IRecipeCategory<AssemblerRecipe> {
         }
         // The unused slots are drawn as empty backgrounds so the grid always shows 4x4.
         while (slot < 16) {
-            builder.addSlot(RecipeIngredientRole.RENDER_ONLY, 1 + (slot % 4) * 18, 1 + (slot / 4) * 18)
+            builder.addSlot(RecipeIngredientRole.RENDER_ONLY, 1 + (slot % TileEntityAssembler.GRID) * 18, 1 + (slot / TileEntityAssembler.GRID) * 18)
                   .setStandardSlotBackground();
             slot++;
         }

@@ -161,6 +161,6 @@ public class TokamakJeiPlugin implements IModPlugin {
         // of their categories.
         registration.addRecipeClickArea(GuiChemicalProcessor.class, 79, 45, 32, 8,
                 ProcessingCategory.LEACHING, ProcessingCategory.REDUCTION, ProcessingCategory.LITHOGRAPHY);
-        registration.addRecipeClickArea(GuiAssembler.class, 97, 49, 32, 8, AssemblerCategory.TYPE);
+        registration.addRecipeClickArea(GuiAssembler.class, GuiAssembler.PROGRESS_X, GuiAssembler.PROGRESS_Y, 32, 8, AssemblerCategory.TYPE);
     }
 }

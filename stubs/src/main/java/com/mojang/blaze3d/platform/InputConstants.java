@@ -14,6 +14,10 @@ public final class InputConstants {
     public static final int KEY_D = 68;
     public static final int KEY_SPACE = 32;
     public static final int KEY_LSHIFT = 340;
+    public static final int KEY_RIGHT = 262;
+    public static final int KEY_LEFT = 263;
+    public static final int KEY_DOWN = 264;
+    public static final int KEY_UP = 265;
     public static final Key UNKNOWN = new Key(Type.KEYSYM, -1);
 
     private static final Set<Integer> DOWN = new HashSet<>();
